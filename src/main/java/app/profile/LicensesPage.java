@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.adapters.BaseListAdapter;
-import app.analytics.AnalyticsContext;
+import analytics.AnalyticsContext;
 import app.data.ValuePair;
 import app.util.AndroidUtils;
 

@@ -1,0 +1,8 @@
+package analytics;
+
+/** The screen a page stands for in the app's analytics. */
+public enum AnalyticsContext {
+    PROFILE,
+    SETTINGS,
+    LICENSES
+}

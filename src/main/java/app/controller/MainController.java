@@ -1,0 +1,47 @@
+package app.controller;
+
+import android.content.Context;
+
+import com.jalladex.controller.mainactivity.MainActivity;
+import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
+
+import model.Model;
+import session.SessionManager;
+
+/**
+ * The app's one controller: it holds the activity, the web-API client, the session and the model
+ * that every page reaches through its controller field.
+ */
+public class MainController {
+
+    /** The setting that holds the campus web API's base URL. */
+    public static final String API_BASE_URL_SETTING = "api_base_url";
+
+    private final MainActivity activity;
+    private final SLMAPIWebServiceCaller api;
+    private final SessionManager sessionManager;
+    private final Model model = new Model();
+
+    public MainController(MainActivity activity) {
+        this.activity = activity;
+        api = new SLMAPIWebServiceCaller(activity.getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .getString(API_BASE_URL_SETTING, ""));
+        sessionManager = new SessionManager(activity, api);
+    }
+
+    public MainActivity getMainActivity() {
+        return activity;
+    }
+
+    public SLMAPIWebServiceCaller getApiClient() {
+        return api;
+    }
+
+    public SessionManager getSessionManager() {
+        return sessionManager;
+    }
+
+    public Model getModel() {
+        return model;
+    }
+}

@@ -1,0 +1,103 @@
+package com.jalladex.studentlifemobileapi;
+
+import androidx.annotation.Nullable;
+
+import com.jalladex.studentlifemobileapi.resource.ResourcesListResource;
+import com.jalladex.studentlifemobileapi.resource.User;
+import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Client of the campus web API: each call sends one HTTP request off the UI thread and hands the
+ * parsed result to its callback on the request's thread.
+ */
+public class SLMAPIWebServiceCaller {
+
+    /** A parsed resource (null on failure) with the raw HTTP response it came from. */
+    public static class SLMAPIRequestResult<T> {
+        public final T resource;
+        public final SLMAPIHTTPRequestResponse rawHttpResponse;
+
+        SLMAPIRequestResult(T resource, SLMAPIHTTPRequestResponse rawHttpResponse) {
+            this.resource = resource;
+            this.rawHttpResponse = rawHttpResponse;
+        }
+    }
+
+    interface Parser<T> {
+        T parse(String body) throws JSONException;
+    }
+
+    private final String baseUrl;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public SLMAPIWebServiceCaller(String baseUrl) {
+        this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+    }
+
+    public void getCurrentUser(GetRequestCallBack<User> callback) {
+        request("GET", "users/me", null, object(User.class), callback);
+    }
+
+    static <T> Parser<T> object(Class<T> type) {
+        return body -> JsonMapper.fromJson(new JSONObject(body), type);
+    }
+
+    static <T> Parser<ResourcesListResource<T>> list(Class<T> type) {
+        return body -> new ResourcesListResource<>(JsonMapper.listFromJson(new JSONArray(body), type));
+    }
+
+    <T> void request(String method, String path, @Nullable Object body, @Nullable Parser<T> parser, RequestCallBack<T> callback) {
+        executor.execute(() -> {
+            SLMAPIHTTPRequestResponse response = send(method, path, body);
+            T resource = null;
+            if (response.isSuccess() && parser != null && !response.responseBody.isEmpty()) {
+                try {
+                    resource = parser.parse(response.responseBody);
+                } catch (JSONException e) {
+                    response = new SLMAPIHTTPRequestResponse(-1, e.toString());
+                }
+            }
+            callback.deliver(new SLMAPIRequestResult<>(resource, response));
+        });
+    }
+
+    private SLMAPIHTTPRequestResponse send(String method, String path, @Nullable Object body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+            connection.setRequestMethod(method);
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = connection.getResponseCode();
+            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            if (in != null) {
+                try (InputStream stream = in) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = stream.read(buffer)) > 0; ) text.write(buffer, 0, n);
+                }
+            }
+            return new SLMAPIHTTPRequestResponse(code, text.toString("UTF-8"));
+        } catch (IOException e) {
+            return new SLMAPIHTTPRequestResponse(-1, e.toString());
+        }
+    }
+}

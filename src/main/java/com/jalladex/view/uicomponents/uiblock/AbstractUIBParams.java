@@ -1,0 +1,47 @@
+package com.jalladex.view.uicomponents.uiblock;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+/**
+ * What a UI block shows: each block type has its Params, whose setters return the params
+ * themselves (B) and whose createView builds the block.
+ */
+public abstract class AbstractUIBParams<B extends AbstractUIBParams<B>> {
+
+    protected final Context context;
+    private Object associatedObject;
+    private View.OnClickListener onClickListener;
+
+    protected AbstractUIBParams(Context context) {
+        this.context = context;
+    }
+
+    @SuppressWarnings("unchecked")
+    public B setAssociatedObject(Object object) {
+        associatedObject = object;
+        return (B) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public B setOnClickListener(View.OnClickListener listener) {
+        onClickListener = listener;
+        return (B) this;
+    }
+
+    /** The object that the block of these params shows, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T> T getAssociatedObject(@Nullable AbstractUIBParams params) {
+        return params == null ? null : (T) params.associatedObject;
+    }
+
+    public View createView() {
+        View view = createBlock();
+        if (onClickListener != null) view.setOnClickListener(onClickListener);
+        return view;
+    }
+
+    protected abstract View createBlock();
+}

@@ -1,0 +1,11 @@
+package model;
+
+/** Told of changes to the app's data; each listener overrides the changes it cares about. */
+public class ModelListener {
+
+    public void onSocialGroupsChanged() {
+    }
+
+    public void onFriendsChanged() {
+    }
+}
