@@ -41,7 +41,7 @@ public class ProfilePageTest extends AppTest {
     @Test
     public void settingsButtonOpensSettingsWhoseLicensesRowListsEveryLicense() throws Exception {
         click("Settings");
-        assertEquals("Settings", ((TextView) page().findViewById(R.id.page_header_title)).getText().toString());
+        assertEquals("Settings", ((TextView) page().findViewById(R.id.header_title_textview)).getText().toString());
         click("Licenses");
 
         ListView list = page().findViewById(R.id.page_generic_list_listview);

@@ -54,12 +54,13 @@ public abstract class Page {
     public View createView(ViewGroup parent, boolean closable) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         view = inflater.inflate(R.layout.page_base, parent, false);
-        ((TextView) view.findViewById(R.id.page_header_title)).setText(getTitleString());
-        setHeaderButton(R.id.page_header_close_button, closable, done -> {
+        ((TextView) view.findViewById(R.id.header_title_textview)).setText(getTitleString());
+        setHeaderButton(R.id.header_close_button, closable, done -> {
             closeSubPage();
             done.onActionDone();
         });
-        setHeaderButton(R.id.page_header_settings_button, overrides("actionSettingsButton"), this::actionSettingsButton);
+        setHeaderButton(R.id.header_settings_button, overrides("actionSettingsButton"), this::actionSettingsButton);
+        setHeaderButton(R.id.header_search_button, overrides("actionSearchButton"), this::actionSearchButton);
         ViewGroup content = view.findViewById(R.id.page_content);
         inflater.inflate(getLayoutID(), content, true);
         initComponents(content);
@@ -118,6 +119,10 @@ public abstract class Page {
         done.onActionDone();
     }
 
+    protected void actionSearchButton(@NonNull UIActionCallback done) {
+        done.onActionDone();
+    }
+
     protected int getSoftInputMode() {
         return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
     }
@@ -126,12 +131,27 @@ public abstract class Page {
         view.findViewById(R.id.page_wait_view).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** Draws the page again: refreshUIRun, which by default runs refreshUIImpl. */
+    public void refreshUI() {
+        refreshUIRun();
+    }
+
+    protected void refreshUIRun() {
+        refreshUIImpl(() -> { });
+    }
+
+    /** Refreshes the page's content and runs onComplete once that is done, possibly later. */
+    protected void refreshUIImpl(@NonNull Runnable onComplete) {
+        onComplete.run();
+    }
+
     public void openPage(Page page) {
         mainView.openPage(page);
     }
 
+    /** Closes the page, on the UI thread whatever thread asks. */
     public void closeSubPage() {
-        mainView.closePage(this);
+        controller.getMainActivity().runOnUiThread(() -> mainView.closePage(this));
     }
 
     /** Closes the page after telling the user that its content could not be had (HTTP code). */
