@@ -4,5 +4,5 @@ package analytics;
 public enum AnalyticsContext {
     PROFILE,
     SETTINGS,
-    LICENSES
+    LICENSES,
 }

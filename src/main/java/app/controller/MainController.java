@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jalladex.controller.mainactivity.MainActivity;
 import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
 
+import core.AppController;
 import model.Model;
 import session.SessionManager;
 
@@ -12,7 +13,7 @@ import session.SessionManager;
  * The app's one controller: it holds the activity, the web-API client, the session and the model
  * that every page reaches through its controller field.
  */
-public class MainController {
+public class MainController implements AppController {
 
     /** The setting that holds the campus web API's base URL. */
     public static final String API_BASE_URL_SETTING = "api_base_url";

@@ -1,0 +1,5 @@
+package analytics;
+
+/** A user action the app's analytics counts. */
+public enum AnalyticsEvent {
+}

@@ -1,0 +1,8 @@
+package common;
+
+/** Text helpers of the app. */
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+}
