@@ -11,10 +11,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,7 +64,24 @@ public final class CampusApiStub {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
-        routes.add(new Route("GET", "users/me", (path, body) -> user(data.getLong("signed_in_user_id"))));
+        routes.add(new Route("GET", "users/me", (path, body) -> user(me())));
+        routes.add(new Route("PUT", "users/me", (path, body) -> updateMe(body)));
+        routes.add(new Route("DELETE", "users/me", (path, body) -> closeAccount(body)));
+        routes.add(new Route("GET", "users/me/finance", (path, body) -> find("finances", "user_id", me())));
+        routes.add(new Route("GET", "users/me/social_groups", (path, body) -> filter("social_groups", group -> contains(group.getJSONArray("member_ids"), me()))));
+        routes.add(new Route("POST", "users/me/(profile_picture|cover_photo)", (path, body) -> setPicture(path.group(1), body.getString("image"))));
+        routes.add(new Route("DELETE", "users/me/(profile_picture|cover_photo)", (path, body) -> setPicture(path.group(1), null)));
+        routes.add(new Route("GET", "pictures/(\\d+)/(\\w+)", (path, body) -> picture(Long.parseLong(path.group(1)), path.group(2))));
+        routes.add(new Route("GET", "users/(\\d+)", (path, body) -> user(Long.parseLong(path.group(1)))));
+        routes.add(new Route("GET", "users/(\\d+)/friends", (path, body) -> page(filter("users", user -> areFriends(user.getLong("id"), Long.parseLong(path.group(1)))), body)));
+        routes.add(new Route("GET", "users", (path, body) -> page(filter("users", user -> (user.getString("firstname") + " " + user.getString("lastname"))
+                .toLowerCase().contains(body.getString("search").toLowerCase())), body)));
+        routes.add(new Route("GET", "social_groups", (path, body) -> filter("social_groups", group -> !body.has("id") || group.getLong("id") == body.getLong("id"))));
+        routes.add(new Route("GET", "calendars/(\\d+)", (path, body) -> find("calendars", "id", Long.parseLong(path.group(1)))));
+        routes.add(new Route("GET", "stores/(\\d+)", (path, body) -> find("stores", "id", Long.parseLong(path.group(1)))));
+        routes.add(new Route("GET", "school", (path, body) -> data.getJSONObject("school")));
+        routes.add(new Route("GET", "app_config", (path, body) -> data.getJSONObject("app_config")));
+        routes.add(new Route("GET", "integration", (path, body) -> data.has("integration") ? data.getJSONObject("integration") : new Status(404, "no integration")));
         server.start();
     }
 
@@ -82,13 +101,26 @@ public final class CampusApiStub {
         server.stop(0);
     }
 
+    /** All the records, as the requests change them (a test may change them too). */
+    public JSONObject data() {
+        return data;
+    }
+
     /** The stored record of a collection with that id, or null. */
-    public synchronized JSONObject record(String collection, long id) throws JSONException {
-        JSONArray records = data.getJSONArray(collection);
-        for (int i = 0; i < records.length(); i++) {
-            if (records.getJSONObject(i).getLong("id") == id) return records.getJSONObject(i);
+    public synchronized JSONObject record(String collection, long id) {
+        JSONArray records = data.optJSONArray(collection);
+        for (int i = 0; records != null && i < records.length(); i++) {
+            if (records.optJSONObject(i).optLong("id") == id) return records.optJSONObject(i);
         }
         return null;
+    }
+
+    private interface Test {
+        boolean test(JSONObject record) throws JSONException;
+    }
+
+    private long me() throws JSONException {
+        return data.getLong("signed_in_user_id");
     }
 
     private Object user(long id) throws JSONException {
@@ -96,27 +128,107 @@ public final class CampusApiStub {
         return user != null ? user : new Status(404, "no such user");
     }
 
+    /** The first record of the collection whose field has that value, else 404. */
+    private Object find(String collection, String field, long value) throws JSONException {
+        JSONArray found = filter(collection, record -> record.optLong(field, -1) == value);
+        return found.length() > 0 ? found.get(0) : new Status(404, "not found");
+    }
+
+    private JSONArray filter(String collection, Test test) throws JSONException {
+        JSONArray records = data.optJSONArray(collection);
+        JSONArray found = new JSONArray();
+        for (int i = 0; records != null && i < records.length(); i++) {
+            if (test.test(records.getJSONObject(i))) found.put(records.get(i));
+        }
+        return found;
+    }
+
+    /** The items from the request's offset on, at most its limit of them. */
+    private static JSONArray page(JSONArray items, JSONObject query) throws JSONException {
+        JSONArray page = new JSONArray();
+        int offset = query.optInt("offset", 0);
+        for (int i = offset; i < items.length() && i < offset + query.optInt("limit", Integer.MAX_VALUE); i++) page.put(items.get(i));
+        return page;
+    }
+
+    private static boolean contains(JSONArray array, long value) throws JSONException {
+        for (int i = 0; i < array.length(); i++) {
+            if (array.getLong(i) == value) return true;
+        }
+        return false;
+    }
+
+    private boolean areFriends(long a, long b) throws JSONException {
+        JSONArray friendships = data.getJSONArray("friendships");
+        for (int i = 0; i < friendships.length(); i++) {
+            JSONArray pair = friendships.getJSONArray(i);
+            if (contains(pair, a) && contains(pair, b) && a != b) return true;
+        }
+        return false;
+    }
+
+    private Object updateMe(JSONObject changes) throws JSONException {
+        JSONObject user = record("users", me());
+        for (String field : new String[] {"firstname", "lastname", "looking_for", "school_persona_id"}) {
+            if (changes.has(field)) user.put(field, changes.get(field));
+        }
+        return user;
+    }
+
+    private Object setPicture(String kind, String base64) throws JSONException {
+        JSONObject user = record("users", me());
+        String urlField = kind.equals("profile_picture") ? "profile_picture_url" : "cover_photo_url";
+        user.put(kind, base64 == null ? JSONObject.NULL : base64);
+        user.put(urlField, base64 == null ? JSONObject.NULL : baseUrl() + "pictures/" + me() + "/" + kind);
+        return user;
+    }
+
+    private Object picture(long userId, String kind) throws JSONException {
+        JSONObject user = record("users", userId);
+        return user == null || user.isNull(kind) ? new Status(404, "no picture") : Base64.getDecoder().decode(user.getString(kind));
+    }
+
+    /** Closes the signed-in user's account; an account that administers others is closed only with cascade. */
+    private Object closeAccount(JSONObject query) throws JSONException {
+        JSONObject user = record("users", me());
+        if (user == null) return new Status(404, "no such user");
+        if (user.has("cc_admin_id") && !query.getBoolean("cascade")) return new Status(409, "cascade needed");
+        JSONArray users = data.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (users.getJSONObject(i) == user) users.remove(i);
+        }
+        if (!data.has("closed_accounts")) data.put("closed_accounts", new JSONArray());
+        data.getJSONArray("closed_accounts").put(new JSONObject().put("user_id", me()).put("reason", query.getString("reason"))
+                .put("delete_data", query.getBoolean("delete_data")).put("cascade", query.getBoolean("cascade")));
+        return new Status(204, null);
+    }
+
     private synchronized void serve(HttpExchange exchange) throws IOException {
         int code = 404;
-        String text = "no such resource";
+        byte[] bytes = "no such resource".getBytes(StandardCharsets.UTF_8);
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/api/", "");
             String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JSONObject body = request.isEmpty() ? new JSONObject() : new JSONObject(request);
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String parameter : query == null ? new String[0] : query.split("&")) {
+                String[] nameValue = parameter.split("=", 2);
+                body.put(nameValue[0], URLDecoder.decode(nameValue.length > 1 ? nameValue[1] : "", "UTF-8"));
+            }
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
                 if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
-                    Object answer = route.handler.handle(matcher, request.isEmpty() ? new JSONObject() : new JSONObject(request));
+                    Object answer = route.handler.handle(matcher, body);
                     code = answer instanceof Status ? ((Status) answer).code : 200;
-                    Object body = answer instanceof Status ? ((Status) answer).body : answer;
-                    text = body == null ? "" : body.toString();
+                    answer = answer instanceof Status ? ((Status) answer).body : answer;
+                    bytes = answer instanceof byte[] ? (byte[]) answer : String.valueOf(answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
                     break;
                 }
             }
         } catch (JSONException e) {
             code = 400;
-            text = e.getMessage();
+            bytes = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
         }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(code, code == 204 || bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

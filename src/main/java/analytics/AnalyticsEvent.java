@@ -2,4 +2,11 @@ package analytics;
 
 /** A user action the app's analytics counts. */
 public enum AnalyticsEvent {
+    DELETE_ALL_MY_DATA_TOGGLE,
+    DIALOG_OPTION_CHANGE_COVER_PICTURE,
+    DIALOG_OPTION_CHANGE_PROFILE_PICTURE,
+    USER_PROFILE_CHANGE_FIRSTNAME,
+    USER_PROFILE_CHANGE_LASTNAME,
+    CHANGE_STATUS,
+    CHANGE_PERSONA,
 }

@@ -1,5 +1,9 @@
 package model;
 
+import com.jalladex.studentlifemobileapi.resource.SocialGroup;
+
+import events.ModelEvent;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -7,6 +11,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class Model {
 
     private final List<ModelListener> listeners = new CopyOnWriteArrayList<>();
+    private final GroupsModel groupsModel = new GroupsModel();
+
+    public GroupsModel getGroupsModel() {
+        return groupsModel;
+    }
+
+    /** Stores the user's social groups and tells the listeners. */
+    public void setUserSocialGroups(List<SocialGroup> groups) {
+        groupsModel.setUserSocialGroups(groups);
+        notifySocialGroupsChanged();
+    }
 
     public void addModelListener(ModelListener listener) {
         listeners.add(listener);
@@ -21,6 +36,9 @@ public class Model {
     }
 
     public void notifyFriendsChanged() {
-        for (ModelListener listener : listeners) listener.onFriendsChanged();
+        for (ModelListener listener : listeners) {
+            listener.onFriendsChanged();
+            listener.onModelEvent(new ModelEvent(ModelEvent.FRIENDS_CHANGED));
+        }
     }
 }

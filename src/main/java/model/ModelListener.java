@@ -1,5 +1,7 @@
 package model;
 
+import events.ModelEvent;
+
 /** Told of changes to the app's data; each listener overrides the changes it cares about. */
 public class ModelListener {
 
@@ -7,5 +9,8 @@ public class ModelListener {
     }
 
     public void onFriendsChanged() {
+    }
+
+    public void onModelEvent(ModelEvent event) {
     }
 }

@@ -18,10 +18,21 @@ public class SessionManager {
     private final SLMAPIWebServiceCaller api;
     private final List<SessionManagerListener> listeners = new CopyOnWriteArrayList<>();
     private volatile User currentUser;
+    private volatile int pendingUpdates;
 
     public SessionManager(Activity activity, SLMAPIWebServiceCaller api) {
         this.activity = activity;
         this.api = api;
+        api.setUserUpdateListener((started, user) -> activity.runOnUiThread(() -> {
+            pendingUpdates += started ? 1 : -1;
+            if (user != null) setCurrentUser(user);
+            for (SessionManagerListener listener : listeners) listener.onUpdateStateChanged(started);
+        }));
+    }
+
+    /** Whether a change of the signed-in user has been sent and not answered yet. */
+    public boolean isUpdatingUser() {
+        return pendingUpdates > 0;
     }
 
     @Nullable
@@ -51,6 +62,9 @@ public class SessionManager {
 
     private void setCurrentUser(User user) {
         currentUser = user;
-        for (SessionManagerListener listener : listeners) listener.onSessionChanged();
+        for (SessionManagerListener listener : listeners) {
+            listener.onUserChanged();
+            listener.onSessionChanged();
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.jalladex.view.uicomponents.uiblock.UIBDescription;
 
 import analytics.AnalyticsContext;
 import app.adapters.BaseListAdapter;
+import app.profile.DeleteAccountPage;
 import app.profile.LicensesPage;
 
 import java.util.function.Supplier;
@@ -46,6 +47,7 @@ public class SettingsPage extends GenericListPage {
     protected void initComponents(View view) {
         super.initComponents(view);
         addRow(R.string.licenses, () -> new LicensesPage(mainView));
+        addRow(R.string.close_account, () -> new DeleteAccountPage(mainView));
     }
 
     private void addRow(int titleRes, Supplier<Page> page) {

@@ -1,8 +1,33 @@
 package ui;
 
+import androidx.annotation.Nullable;
+
+import com.blackboard.android.central.cameron.R;
+import com.jalladex.androidutils.view.uicomponents.webimageview.AbstractWebImageView;
+
 /** The images the app shows, with the placeholder drawn until (or instead of) the real one. */
 public final class PlaceholderImages {
 
     private PlaceholderImages() {
+    }
+
+    /** An image at a URL (or none), over a placeholder drawable. */
+    public static class UrlImage {
+        private final String url;
+        private final int placeholderRes;
+
+        public UrlImage(@Nullable String url) {
+            this(url, R.drawable.placeholder_image);
+        }
+
+        public UrlImage(@Nullable String url, int placeholderRes) {
+            this.url = url;
+            this.placeholderRes = placeholderRes;
+        }
+
+        public void show(AbstractWebImageView view) {
+            view.setImageResource(placeholderRes);
+            if (url != null) view.setBitmapUrl(url);
+        }
     }
 }

@@ -1,8 +1,16 @@
 package userprofile;
 
+import com.jalladex.view.MainView;
+
+import app.userprofile.UserProfilePage;
+
 /** Opens a user's profile. */
 public final class UserProfileOpener {
 
     private UserProfileOpener() {
+    }
+
+    public static void openUserProfile(MainView mainView, long userId) {
+        mainView.openPage(new UserProfilePage(mainView, userId));
     }
 }

@@ -7,9 +7,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalladex.controller.mainactivity.MainActivity;
+import com.jalladex.view.MainView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,9 +54,9 @@ public abstract class AppTest {
     protected void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
+            if (System.currentTimeMillis() > end) fail("timed out; shown: " + texts());
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -64,6 +69,11 @@ public abstract class AppTest {
     protected ViewGroup page() {
         ViewGroup mainView = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         return (ViewGroup) mainView.getChildAt(mainView.getChildCount() - 1);
+    }
+
+    /** The top page's title. */
+    protected String title() {
+        return ((TextView) page().findViewById(com.blackboard.android.central.cameron.R.id.header_title_textview)).getText().toString();
     }
 
     /** The texts the top page shows. */
@@ -89,8 +99,33 @@ public abstract class AppTest {
     protected void click(String text) {
         awaitText(text);
         View view = find(page(), text);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    protected MainController controller() {
+        return ((MainView) page().getParent()).getController();
+    }
+
+    /** Types the text into the top page's text field with that id. */
+    protected void type(int id, String text) {
+        ((EditText) page().findViewById(id)).setText(text);
+    }
+
+    /** Waits for the dialog shown last, and clicks its button (AlertDialog.BUTTON_POSITIVE, ...). */
+    protected void answerDialog(int button) {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private static View find(View view, String text) {

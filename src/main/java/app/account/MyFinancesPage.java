@@ -17,7 +17,7 @@ import com.jalladex.view.page.Page;
 import java.net.HttpURLConnection;
 
 import analytics.AnalyticsContext;
-import utils.UIUtils;
+import ui.UIUtils;
 import viewutils.ViewCreator;
 
 /*

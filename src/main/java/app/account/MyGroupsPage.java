@@ -24,13 +24,13 @@ import com.jalladex.view.uicomponents.uiblock.UIBImageRowItem;
 import analytics.AnalyticsContext;
 import analytics.AnalyticsTarget;
 import calendar.CalendarPage;
-import callbacks.ResultCallback;
+import common.ResultCallback;
 import groups.GroupDetailsPage;
 import listeners.ItemClickListener;
 import model.ModelListener;
 import paging.PageResultCallback;
 import store.StorePage;
-import utils.PlaceholderImages;
+import ui.PlaceholderImages;
 import viewutils.ViewCreator;
 
 import java.util.ArrayList;

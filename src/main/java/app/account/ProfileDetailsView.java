@@ -9,12 +9,16 @@ import com.blackboard.android.central.cameron.R;
 import com.jalladex.androidutils.view.uicomponents.webimageview.AbstractWebImageView;
 import com.jalladex.studentlifemobileapi.resource.User;
 import com.jalladex.view.MainView;
+import com.jalladex.view.page.Page;
 
 import app.controller.MainController;
+import app.profile.EditProfilePage;
+
+import java.util.function.Supplier;
 
 /**
  * The signed-in user's profile on the profile page: the header (cover photo, profile picture,
- * name and bio) drawn from the session's user.
+ * name and bio) drawn from the session's user, and the rows that open the user's pages.
  */
 public class ProfileDetailsView {
 
@@ -46,21 +50,35 @@ public class ProfileDetailsView {
         }
     }
 
+    private final MainView mainView;
     private final MainController controller;
     private HeaderViews header;
 
     public ProfileDetailsView(MainView mainView) {
+        this.mainView = mainView;
         controller = mainView.getController();
     }
 
     public void initView(View rootView) {
         header = new HeaderViews(rootView);
+        addRow(rootView, R.id.profile_row_edit_profile, () -> new EditProfilePage(mainView));
+        addRow(rootView, R.id.profile_row_my_friends, () -> new MyFriendsPage(mainView));
+        addRow(rootView, R.id.profile_row_my_groups, () -> new MyGroupsPage(mainView));
+        addRow(rootView, R.id.profile_row_my_finances, () -> new MyFinancesPage(mainView));
         refreshView();
+    }
+
+    private void addRow(View rootView, int rowId, Supplier<Page> page) {
+        rootView.findViewById(rowId).setOnClickListener(v -> mainView.openPage(page.get()));
     }
 
     /** Draws the profile again from the session's user. */
     public void refreshView() {
-        User user = controller.getSessionManager().getCurrentUser();
+        populate(controller, header, controller.getSessionManager().getCurrentUser(), false);
+    }
+
+    /** Fills a profile header with the user (the signed-in one, or another user); empty without a user. */
+    public static void populate(MainController controller, HeaderViews header, @Nullable User user, boolean otherUser) {
         header.coverPhoto.setBitmapUrl(UserImages.getCoverPhotoUrl(user));
         header.profilePicture.setBitmapUrl(UserImages.getProfilePictureUrl(user));
         header.name.setText(user == null ? "" : user.firstname + " " + user.lastname);

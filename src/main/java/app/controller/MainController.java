@@ -1,11 +1,23 @@
 package app.controller;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
+import androidx.annotation.Nullable;
+
+import com.blackboard.android.central.cameron.R;
 import com.jalladex.controller.mainactivity.MainActivity;
 import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
+import com.jalladex.studentlifemobileapi.resource.User;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import core.AppController;
+import groups.SocialGroupsController;
 import model.Model;
 import session.SessionManager;
 
@@ -18,16 +30,53 @@ public class MainController implements AppController {
     /** The setting that holds the campus web API's base URL. */
     public static final String API_BASE_URL_SETTING = "api_base_url";
 
+    /** What runTaskWithProgress shows while its task runs off the UI thread. */
+    public static class ProgressTaskParams {
+        private int title;
+        private int message;
+        private Runnable task;
+
+        public ProgressTaskParams setTitle(int title) {
+            this.title = title;
+            return this;
+        }
+
+        public ProgressTaskParams setMessage(int message) {
+            this.message = message;
+            return this;
+        }
+
+        public ProgressTaskParams setTask(Runnable task) {
+            this.task = task;
+            return this;
+        }
+    }
+
     private final MainActivity activity;
     private final SLMAPIWebServiceCaller api;
     private final SessionManager sessionManager;
     private final Model model = new Model();
+    private final SocialGroupsController socialGroupsController = new SocialGroupsController(this);
+    private final SchoolManager schoolManager;
+    private final AppConfigManager appConfigManager;
+    private final IntegrationManager integrationManager;
 
     public MainController(MainActivity activity) {
         this.activity = activity;
         api = new SLMAPIWebServiceCaller(activity.getSharedPreferences("settings", Context.MODE_PRIVATE)
                 .getString(API_BASE_URL_SETTING, ""));
         sessionManager = new SessionManager(activity, api);
+        schoolManager = new SchoolManager(api);
+        appConfigManager = new AppConfigManager(api);
+        integrationManager = new IntegrationManager(api);
+    }
+
+    /** Loads the session and the school's data. */
+    public void start() {
+        sessionManager.refreshCurrentUser();
+        schoolManager.refresh();
+        appConfigManager.refresh();
+        integrationManager.refresh();
     }
 
     public MainActivity getMainActivity() {
@@ -38,11 +87,80 @@ public class MainController implements AppController {
         return api;
     }
 
+    public SLMAPIWebServiceCaller getApiCaller() {
+        return api;
+    }
+
     public SessionManager getSessionManager() {
         return sessionManager;
     }
 
+    /** The signed-in user's id, 0 when nobody is signed in. */
+    public long getCurrentUserId() {
+        User user = sessionManager.getCurrentUser();
+        return user == null ? 0 : user.id;
+    }
+
     public Model getModel() {
         return model;
+    }
+
+    public SocialGroupsController getSocialGroupsController() {
+        return socialGroupsController;
+    }
+
+    public SchoolManager getSchoolManager() {
+        return schoolManager;
+    }
+
+    public AppConfigManager getAppConfigManager() {
+        return appConfigManager;
+    }
+
+    public IntegrationManager getIntegrationManager() {
+        return integrationManager;
+    }
+
+    /** Shows a progress dialog while the task runs off the UI thread, until it returns. */
+    public void runTaskWithProgress(ProgressTaskParams params) {
+        ProgressDialog dialog = ProgressDialog.show(activity, activity.getString(params.title), activity.getString(params.message), true, false);
+        new Thread(() -> {
+            try {
+                params.task.run();
+            } finally {
+                activity.runOnUiThread(dialog::dismiss);
+            }
+        }).start();
+    }
+
+    /**
+     * Offers choosing a new picture with the system's image picker (then uploaded; requestCode 2
+     * is the profile picture, 1 the cover photo) and, only when a removal action is given,
+     * removing the custom picture.
+     */
+    public void showPictureOptionsDialog(int requestCode, boolean profilePicture, @Nullable Runnable removeAction) {
+        String choose = activity.getString(R.string.choose_picture);
+        String[] choices = removeAction == null ? new String[] {choose} : new String[] {choose, activity.getString(R.string.remove_picture)};
+        new AlertDialog.Builder(activity)
+                .setTitle(profilePicture ? R.string.profile_picture : R.string.cover_photo)
+                .setItems(choices, (dialog, which) -> {
+                    if (which == 0) {
+                        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), requestCode);
+                    } else {
+                        removeAction.run();
+                    }
+                })
+                .show();
+    }
+
+    /** Uploads the picture the image picker gave for showPictureOptionsDialog's request. */
+    public void onPictureChosen(int requestCode, Uri picture) {
+        new Thread(() -> {
+            try (InputStream in = activity.getContentResolver().openInputStream(picture)) {
+                api.uploadPicture(requestCode == 2, in.readAllBytes());
+            } catch (IOException e) {
+                activity.runOnUiThread(() -> new AlertDialog.Builder(activity).setMessage(R.string.picture_not_readable).show());
+            }
+        }).start();
     }
 }

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
-import app.analytics.AnalyticsContext;
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsContext;
+import analytics.AnalyticsEvent;
 import app.callback.ResultListener;
 import app.controller.MainController;
 import app.layout.PaddingValues;

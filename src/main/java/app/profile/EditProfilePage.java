@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import app.accessibility.AccessibilityUtils;
 import app.account.ProfileDetailsView;
-import app.analytics.AnalyticsContext;
-import app.analytics.AnalyticsEvent;
-import app.callback.ResultCallback;
+import analytics.AnalyticsContext;
+import analytics.AnalyticsEvent;
+import common.ResultCallback;
 import app.callback.ResultListener;
 import app.controller.MainController;
 import app.data.ValuePair;
-import app.session.SessionManagerListener;
+import session.SessionManagerListener;
 import app.util.AndroidUtils;
 
 import com.blackboard.android.central.cameron.R;

@@ -25,7 +25,7 @@ public class ProfilePageTest extends AppTest {
         awaitText("Alex Morgan");
         assertTrue(texts().containsAll(List.of("My profile", "Second-year biology student, into climbing and coffee.")));
 
-        MainController controller = ((com.jalladex.view.MainView) page().getParent()).getController();
+        MainController controller = controller();
         server.record("users", 1).put("firstname", "Alexandra");
         controller.getSessionManager().refreshCurrentUser();
         awaitText("Alexandra Morgan");
@@ -41,7 +41,7 @@ public class ProfilePageTest extends AppTest {
     @Test
     public void settingsButtonOpensSettingsWhoseLicensesRowListsEveryLicense() throws Exception {
         click("Settings");
-        assertEquals("Settings", ((TextView) page().findViewById(R.id.header_title_textview)).getText().toString());
+        assertEquals("Settings", title());
         click("Licenses");
 
         ListView list = page().findViewById(R.id.page_generic_list_listview);

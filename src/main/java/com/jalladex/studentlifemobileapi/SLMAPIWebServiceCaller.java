@@ -2,8 +2,20 @@ package com.jalladex.studentlifemobileapi;
 
 import androidx.annotation.Nullable;
 
+import android.util.Base64;
+
+import com.jalladex.studentlifemobileapi.resource.AppConfig;
+import com.jalladex.studentlifemobileapi.resource.IntegrationData;
 import com.jalladex.studentlifemobileapi.resource.ResourcesListResource;
+import com.jalladex.studentlifemobileapi.resource.School;
+import com.jalladex.studentlifemobileapi.resource.SocialGroup;
+import com.jalladex.studentlifemobileapi.resource.Store;
 import com.jalladex.studentlifemobileapi.resource.User;
+import com.jalladex.studentlifemobileapi.resource.UserCalendar;
+import com.jalladex.studentlifemobileapi.resource.UserFinance;
+import com.jalladex.studentlifemobileapi.resource.request.edit.delete.callback.DeleteRequestCallBack;
+import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
+import com.jalladex.studentlifemobileapi.resource.request.edit.put.callback.PutRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
 import org.json.JSONArray;
@@ -14,8 +26,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -41,8 +55,14 @@ public class SLMAPIWebServiceCaller {
         T parse(String body) throws JSONException;
     }
 
+    /** Told when a request that changes the signed-in user starts and when it ends, with the user it returned. */
+    public interface UserUpdateListener {
+        void onUserUpdate(boolean started, @Nullable User user);
+    }
+
     private final String baseUrl;
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    private volatile UserUpdateListener userUpdateListener = (started, user) -> { };
 
     public SLMAPIWebServiceCaller(String baseUrl) {
         this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
@@ -50,6 +70,117 @@ public class SLMAPIWebServiceCaller {
 
     public void getCurrentUser(GetRequestCallBack<User> callback) {
         request("GET", "users/me", null, object(User.class), callback);
+    }
+
+    public void setUserUpdateListener(UserUpdateListener listener) {
+        userUpdateListener = listener;
+    }
+
+    public void getUser(long userId, GetRequestCallBack<User> callback) {
+        request("GET", "users/" + userId, null, object(User.class), callback);
+    }
+
+    public void searchUsers(String search, int offset, int limit, GetRequestCallBack<ResourcesListResource<User>> callback) {
+        request("GET", "users?search=" + encode(search) + "&offset=" + offset + "&limit=" + limit, null, list(User.class), callback);
+    }
+
+    public void getUserFriends(long userId, long requestingUserId, int offset, int limit, GetRequestCallBack<ResourcesListResource<User>> callback) {
+        request("GET", "users/" + userId + "/friends?requesting_user_id=" + requestingUserId + "&offset=" + offset + "&limit=" + limit, null, list(User.class), callback);
+    }
+
+    public void getUserFinance(GetRequestCallBack<UserFinance> callback) {
+        request("GET", "users/me/finance", null, object(UserFinance.class), callback);
+    }
+
+    public void getUserSocialGroups(GetRequestCallBack<ResourcesListResource<SocialGroup>> callback) {
+        request("GET", "users/me/social_groups", null, list(SocialGroup.class), callback);
+    }
+
+    /** The campus's social groups; only the one with that id when the id is not 0. */
+    public void getSocialGroups(long groupId, GetRequestCallBack<ResourcesListResource<SocialGroup>> callback) {
+        request("GET", "social_groups" + (groupId == 0 ? "" : "?id=" + groupId), null, list(SocialGroup.class), callback);
+    }
+
+    public void getCalendar(long calendarId, GetRequestCallBack<UserCalendar> callback) {
+        request("GET", "calendars/" + calendarId, null, object(UserCalendar.class), callback);
+    }
+
+    public void getStore(long storeId, GetRequestCallBack<Store> callback) {
+        request("GET", "stores/" + storeId, null, object(Store.class), callback);
+    }
+
+    public void getSchool(GetRequestCallBack<School> callback) {
+        request("GET", "school", null, object(School.class), callback);
+    }
+
+    public void getAppConfig(GetRequestCallBack<AppConfig> callback) {
+        request("GET", "app_config", null, object(AppConfig.class), callback);
+    }
+
+    public void getIntegrationData(GetRequestCallBack<IntegrationData> callback) {
+        request("GET", "integration", null, object(IntegrationData.class), callback);
+    }
+
+    public void updateFirstName(String firstName, PutRequestCallBack<User> callback) {
+        updateUser("PUT", "users/me", field("firstname", firstName), callback);
+    }
+
+    public void updateLastName(String lastName, PutRequestCallBack<User> callback) {
+        updateUser("PUT", "users/me", field("lastname", lastName), callback);
+    }
+
+    public void updateStatus(String status, PutRequestCallBack<User> callback) {
+        updateUser("PUT", "users/me", field("looking_for", status), callback);
+    }
+
+    public void updateSchoolPersona(long schoolPersonaId, PutRequestCallBack<User> callback) {
+        updateUser("PUT", "users/me", field("school_persona_id", schoolPersonaId), callback);
+    }
+
+    /** Sends a new picture (JPEG or PNG bytes) as the user's cover photo or profile picture. */
+    public void uploadPicture(boolean profilePicture, byte[] image) {
+        updateUser("POST", "users/me/" + (profilePicture ? "profile_picture" : "cover_photo"),
+                field("image", Base64.encodeToString(image, Base64.NO_WRAP)), new PostRequestCallBack<User>() { });
+    }
+
+    public void deleteCoverPhoto() {
+        updateUser("DELETE", "users/me/cover_photo", null, new DeleteRequestCallBack<User>() { });
+    }
+
+    public void deleteProfilePicture() {
+        updateUser("DELETE", "users/me/profile_picture", null, new DeleteRequestCallBack<User>() { });
+    }
+
+    public void deleteAccount(String reason, boolean deleteData, boolean cascade, DeleteRequestCallBack<User> callback) {
+        request("DELETE", "users/me?reason=" + encode(reason) + "&delete_data=" + deleteData + "&cascade=" + cascade, null, null, callback);
+    }
+
+    /** A request that changes the signed-in user: the user update listener is told of it. */
+    private void updateUser(String method, String path, @Nullable Object body, RequestCallBack<User> callback) {
+        userUpdateListener.onUserUpdate(true, null);
+        request(method, path, body, object(User.class), new RequestCallBack<User>() {
+            @Override
+            protected void requestResult(SLMAPIRequestResult<User> result) {
+                userUpdateListener.onUserUpdate(false, result.resource);
+                callback.deliver(result);
+            }
+        });
+    }
+
+    private static JSONObject field(String name, Object value) {
+        try {
+            return new JSONObject().put(name, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static <T> Parser<T> object(Class<T> type) {

@@ -1,6 +1,7 @@
 package com.jalladex.controller.mainactivity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.jalladex.view.MainView;
@@ -11,13 +12,28 @@ import app.controller.MainController;
 /** The app's one activity: it creates the controller and the page host, and shows the first page. */
 public class MainActivity extends Activity {
 
+    private MainController controller;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MainController controller = new MainController(this);
+        controller = new MainController(this);
         MainView mainView = new MainView(this, controller);
         setContentView(mainView);
         mainView.openPage(new ProfilePage(mainView));
-        controller.getSessionManager().refreshCurrentUser();
+        controller.start();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+            controller.onPictureChosen(requestCode, data.getData());
+        }
+    }
+
+    /** Starts the app anew, as after signing out. */
+    public void restartApp() {
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        finish();
     }
 }

@@ -64,7 +64,29 @@ public abstract class Page {
         ViewGroup content = view.findViewById(R.id.page_content);
         inflater.inflate(getLayoutID(), content, true);
         initComponents(content);
+        List<Integer> order = new ArrayList<>();
+        getAccTravOrderViewIds(order);
+        Integer firstBodyViewId = getAccTravFirstBodyViewId();
+        if (order.isEmpty() && firstBodyViewId != null) order.addAll(List.of(R.id.header_title_textview, firstBodyViewId));
+        for (int i = 1; i < order.size(); i++) {
+            View next = view.findViewById(order.get(i));
+            if (next != null) next.setAccessibilityTraversalAfter(order.get(i - 1));
+        }
         return view;
+    }
+
+    /** The view that accessibility services go to first after the header, or null. */
+    public Integer getAccTravFirstBodyViewId() {
+        return null;
+    }
+
+    /** Adds the ids of the views in the order accessibility services go through them; none keeps the default order. */
+    protected void getAccTravOrderViewIds(@NonNull List<Integer> idList) {
+    }
+
+    /** Whether the page hides the system's status bar while it is shown. */
+    public boolean isFullScreen() {
+        return false;
     }
 
     private void setHeaderButton(int id, boolean visible, Consumer<UIActionCallback> action) {
@@ -93,7 +115,10 @@ public abstract class Page {
     /** Shows or hides the page's view; a shown page sets the window's soft input mode. */
     public void setShown(boolean shown) {
         view.setVisibility(shown ? View.VISIBLE : View.GONE);
-        if (shown) controller.getMainActivity().getWindow().setSoftInputMode(getSoftInputMode());
+        if (!shown) return;
+        controller.getMainActivity().getWindow().setSoftInputMode(getSoftInputMode());
+        if (isFullScreen()) controller.getMainActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        else controller.getMainActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public <T extends View> T findViewById(int id) {

@@ -31,6 +31,10 @@ public abstract class AbstractUIBParams<B extends AbstractUIBParams<B>> {
         return (B) this;
     }
 
+    public View.OnClickListener getOnClickListener() {
+        return onClickListener;
+    }
+
     /** The object that the block of these params shows, or null. */
     @SuppressWarnings("unchecked")
     public static <T> T getAssociatedObject(@Nullable AbstractUIBParams params) {

@@ -3,6 +3,7 @@ package com.jalladex.androidutils.view.uicomponents.webimageview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -18,15 +19,20 @@ import java.net.URL;
  */
 public class AbstractWebImageView extends ImageView {
 
+    private final Drawable placeholder;
     private String url;
 
     public AbstractWebImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        placeholder = getDrawable();
     }
 
     public void setBitmapUrl(@Nullable String bitmapUrl) {
         url = bitmapUrl;
-        if (bitmapUrl == null) return;
+        if (bitmapUrl == null) {
+            setImageDrawable(placeholder);
+            return;
+        }
         new Thread(() -> {
             try (InputStream in = new URL(bitmapUrl).openStream()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
