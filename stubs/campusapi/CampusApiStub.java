@@ -63,6 +63,9 @@ public final class CampusApiStub {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         routes.add(new Route("GET", "users/me", (path, body) -> user(data.getLong("signed_in_user_id"))));
+        routes.add(new Route("GET", "app_config", (path, body) -> data.getJSONArray("schools").getJSONObject(0).get("app_config")));
+        routes.add(new Route("GET", "users/me/favorites", (path, body) -> favorites("include_suggestions=true".equals(query))));
+        routes.add(new Route("POST", "users/me/favorites", (path, body) -> addFavorites(body.getJSONArray("user_favorites"))));
         server.start();
     }
 
@@ -102,6 +105,7 @@ public final class CampusApiStub {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/api/", "");
             String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            query = exchange.getRequestURI().getQuery();
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
                 if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
@@ -121,5 +125,49 @@ public final class CampusApiStub {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The query of the request being answered. */
+    private String query;
+
+    /**
+     * The signed-in user's favorites (the object of each filled in from its collection), and with
+     * suggestions the school's campus links that are not among them, as favorites without id.
+     */
+    private Object favorites(boolean withSuggestions) throws JSONException {
+        long userId = data.getLong("signed_in_user_id");
+        if (record("users", userId) == null) return new Status(404, "no such user");
+        JSONArray favorites = new JSONArray();
+        List<Long> linkIds = new ArrayList<>();
+        JSONArray stored = data.getJSONArray("user_favorites");
+        for (int i = 0; i < stored.length(); i++) {
+            JSONObject favorite = stored.getJSONObject(i);
+            if (favorite.getLong("user_id") != userId) continue;
+            favorites.put(new JSONObject().put("id", favorite.getLong("id")).put("obj_type", "campus_link")
+                    .put("obj", record("campus_links", favorite.getLong("obj_id"))));
+            linkIds.add(favorite.getLong("obj_id"));
+        }
+        JSONArray links = data.getJSONArray("campus_links");
+        for (int i = 0; withSuggestions && i < links.length(); i++) {
+            if (!linkIds.contains(links.getJSONObject(i).getLong("id"))) {
+                favorites.put(new JSONObject().put("obj_type", "campus_link").put("obj", links.getJSONObject(i)));
+            }
+        }
+        return favorites;
+    }
+
+    /** Stores the posted favorites as the signed-in user's, with new ids; answers them, stored. */
+    private Object addFavorites(JSONArray posted) throws JSONException {
+        JSONArray stored = data.getJSONArray("user_favorites");
+        JSONArray created = new JSONArray();
+        for (int i = 0; i < posted.length(); i++) {
+            JSONObject link = posted.getJSONObject(i).getJSONObject("obj");
+            if (record("campus_links", link.getLong("id")) == null) return new Status(404, "no such campus link");
+            JSONObject favorite = new JSONObject().put("id", stored.length() + 1).put("user_id", data.getLong("signed_in_user_id"))
+                    .put("obj_id", link.getLong("id"));
+            stored.put(favorite);
+            created.put(new JSONObject().put("id", favorite.getLong("id")).put("obj_type", "campus_link").put("obj", record("campus_links", link.getLong("id"))));
+        }
+        return new Status(201, created);
     }
 }

@@ -21,7 +21,7 @@ import com.jalladex.view.MainView;
 import analytics.AnalyticsEvent;
 import drawables.ButtonBackground;
 import theme.ColorUtils;
-import utils.PlaceholderImages;
+import ui.PlaceholderImages;
 
 /**
  * Base for onboarding pages that show an image, a title, an optional description and one action

@@ -24,6 +24,8 @@ import java.util.function.BooleanSupplier;
 
 import app.controller.MainController;
 import campusapi.CampusApiStub;
+import settings.OnboardingSettings;
+import settings.OnboardingSettings.PageType;
 
 /** Starts the server stand-in and MainActivity, and acts on the shown page as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,7 @@ public abstract class AppTest {
         server = CampusApiStub.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString(MainController.API_BASE_URL_SETTING, server.baseUrl()).commit();
+        if (startsPastOnboarding()) OnboardingSettings.setDone(RuntimeEnvironment.getApplication(), PageType.ALL);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -103,5 +106,10 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Whether the app starts as for a user who has finished the onboarding. */
+    protected boolean startsPastOnboarding() {
+        return true;
     }
 }

@@ -52,4 +52,8 @@ public abstract class BaseListAdapter extends BaseAdapter {
     }
 
     protected abstract View getItemView(int position, ViewGroup parent);
+
+    public void clear() {
+        items.clear();
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.jalladex.controller.mainactivity.MainActivity;
 import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
 
+import app.data.DataManager;
+import config.AppConfigManager;
 import core.AppController;
 import model.Model;
 import session.SessionManager;
@@ -22,12 +24,16 @@ public class MainController implements AppController {
     private final SLMAPIWebServiceCaller api;
     private final SessionManager sessionManager;
     private final Model model = new Model();
+    private final DataManager dataManager;
+    private final AppConfigManager appConfigManager;
 
     public MainController(MainActivity activity) {
         this.activity = activity;
         api = new SLMAPIWebServiceCaller(activity.getSharedPreferences("settings", Context.MODE_PRIVATE)
                 .getString(API_BASE_URL_SETTING, ""));
         sessionManager = new SessionManager(activity, api);
+        dataManager = new DataManager(api);
+        appConfigManager = new AppConfigManager(api);
     }
 
     public MainActivity getMainActivity() {
@@ -44,5 +50,13 @@ public class MainController implements AppController {
 
     public Model getModel() {
         return model;
+    }
+
+    public DataManager getDataManager() {
+        return dataManager;
+    }
+
+    public AppConfigManager getAppConfigManager() {
+        return appConfigManager;
     }
 }

@@ -2,8 +2,11 @@ package com.jalladex.studentlifemobileapi;
 
 import androidx.annotation.Nullable;
 
+import com.jalladex.studentlifemobileapi.resource.AppConfig;
 import com.jalladex.studentlifemobileapi.resource.ResourcesListResource;
 import com.jalladex.studentlifemobileapi.resource.User;
+import com.jalladex.studentlifemobileapi.resource.UserFavorite;
+import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
 import org.json.JSONArray;
@@ -17,6 +20,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -98,6 +102,27 @@ public class SLMAPIWebServiceCaller {
             return new SLMAPIHTTPRequestResponse(code, text.toString("UTF-8"));
         } catch (IOException e) {
             return new SLMAPIHTTPRequestResponse(-1, e.toString());
+        }
+    }
+
+    public void getAppConfig(GetRequestCallBack<AppConfig> callback) {
+        request("GET", "app_config", null, object(AppConfig.class), callback);
+    }
+
+    public void getUserFavorites(boolean includeSuggestions, GetRequestCallBack<ResourcesListResource<UserFavorite>> callback) {
+        request("GET", "users/me/favorites?include_suggestions=" + includeSuggestions, null, list(UserFavorite.class), callback);
+    }
+
+    public void postUserFavorites(List<UserFavorite> favorites, PostRequestCallBack<ResourcesListResource<UserFavorite>> callback) {
+        request("POST", "users/me/favorites", json("user_favorites", favorites), list(UserFavorite.class), callback);
+    }
+
+    /** A request body: a JSON object whose one member, of that name, lists the resources. */
+    static JSONObject json(String name, List<?> resources) {
+        try {
+            return new JSONObject().put(name, JsonMapper.toJsonArray(resources));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 }

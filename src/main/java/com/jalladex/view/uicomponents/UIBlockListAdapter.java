@@ -34,4 +34,18 @@ public class UIBlockListAdapter extends BaseListAdapter {
     protected View getItemView(int position, ViewGroup parent) {
         return ((AbstractUIBParams<?>) getItem(position)).createView();
     }
+
+    public void add(AbstractUIBParams<?> params) {
+        addItem(params);
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return isRowSelectable(position);
+    }
+
+    /** Whether the list treats the row as one that a tap selects (its block's own clicks aside). */
+    protected boolean isRowSelectable(int position) {
+        return true;
+    }
 }

@@ -1,0 +1,158 @@
+package onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.blackboard.android.central.cameron.R;
+import com.jalladex.controller.mainactivity.MainActivity;
+import com.jalladex.view.MainView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testing.AppTest;
+
+public class OnboardingTest extends AppTest {
+
+    private static final String NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
+
+    @Override
+    protected boolean startsPastOnboarding() {
+        return false;
+    }
+
+    /** The first page shows once the school's app config has come. */
+    @Before
+    public void awaitFirstPage() {
+        await(() -> ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildCount() > 0);
+    }
+
+    @Test
+    public void firstStartRunsThePendingPagesStoresThePickedFavoritesAndLaterStartsOnTheProfile() throws Exception {
+        awaitText("Keep up to date");
+        click("Next");
+        assertEquals(NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        awaitText("Your safety summary");
+        click("Next");
+
+        // Known app-internal links only, not the saved one (Timetable), in the known order, six at most.
+        await(() -> rows().size() == 6);
+        List<String> names = new ArrayList<>();
+        for (TextView row : rows()) names.add(row.getText().toString());
+        assertEquals(List.of("Courses", "Campus map", "Events", "Friends", "Orientation", "Dining"), names);
+        assertEquals(R.drawable.ic_ob_courses, shadowOf(rows().get(0).getCompoundDrawables()[0]).getCreatedFromResId());
+        assertEquals(R.drawable.ic_ob_dining, shadowOf(rows().get(5).getCompoundDrawables()[0]).getCreatedFromResId());
+
+        assertFalse(nextButton().isEnabled());
+        clickRow(2);
+        clickRow(0);
+        assertTrue(rows().get(0).isSelected() && rows().get(2).isSelected() && nextButton().isEnabled());
+        click("Next");
+        awaitText("You are all set!");
+        assertEquals(4, server.record("user_favorites", 2).getLong("obj_id"));
+        assertEquals(2, server.record("user_favorites", 3).getLong("obj_id"));
+
+        click("Done");
+        awaitText("Alex Morgan");
+        relaunch();
+        assertTrue(texts().contains("My profile"));
+    }
+
+    @Test
+    public void enabledFeaturesShowInOrderDonePagesStayDoneAndNoKnownFavoriteSkipsThePage() throws Exception {
+        awaitText("Keep up to date");
+        JSONObject config = server.record("schools", 1).getJSONObject("app_config");
+        config.put("health_pass", true).put("exposure_notification", true);
+        for (long id = 1; id <= 11; id++) server.record("campus_links", id).put("link_type", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NOTIFICATIONS);
+        relaunch();
+        awaitText("Keep up to date");
+        click("Next");
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        awaitText("Your campus pass");
+
+        relaunch();
+        for (String title : List.of("Your campus pass", "Your safety summary", "Stay safe")) {
+            awaitText(title);
+            click("Next");
+        }
+        awaitText("You are all set!");
+    }
+
+    @Test
+    public void selectionTogglesNextAFailedSubmissionCanBeSentAgainAndNotNowSubmitsNothing() throws Exception {
+        click("Next");
+        click("Next");
+        await(() -> rows().size() == 6);
+        clickRow(3);
+        assertTrue(rows().get(3).isSelected() && nextButton().isEnabled());
+        clickRow(3);
+        assertFalse(rows().get(3).isSelected() || nextButton().isEnabled());
+        clickRow(5);
+
+        server.stop();
+        click("Next");
+        await(() -> nextButton().isEnabled());
+        assertTrue(texts().containsAll(List.of("Next", "Not now")));
+        click("Not now");
+        awaitText("You are all set!");
+        assertNull(server.record("user_favorites", 2));
+    }
+
+    @Test
+    public void aFailedLoadOffersRetryAndSkip() throws Exception {
+        MainView mainView = (MainView) page().getParent();
+        await(() -> mainView.getController().getSessionManager().getCurrentUser() != null);
+        server.record("users", 1).put("id", 99);
+        click("Next");
+        click("Next");
+
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Something went wrong", shadowOf(failed).getTitle().toString());
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != failed);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        awaitText("You are all set!");
+    }
+
+    private void relaunch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitFirstPage();
+    }
+
+    private TextView nextButton() {
+        return page().findViewById(R.id.subpage_onboarding_user_favorites_next_button);
+    }
+
+    private List<TextView> rows() {
+        ListView list = page().findViewById(R.id.subpage_onboarding_user_favorites_listview);
+        List<TextView> rows = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) rows.add((TextView) list.getAdapter().getView(i, null, list));
+        return rows;
+    }
+
+    private void clickRow(int position) {
+        View row = rows().get(position);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
