@@ -1,5 +1,8 @@
 package ui;
 
+import android.content.Context;
+import android.widget.ImageView;
+
 import androidx.annotation.Nullable;
 
 import com.blackboard.android.central.cameron.R;
@@ -29,5 +32,10 @@ public final class PlaceholderImages {
             view.setImageResource(placeholderRes);
             if (url != null) view.setBitmapUrl(url);
         }
+    }
+
+    /** Shows the drawable resource in the image view. */
+    public static void loadImage(Context context, ImageView imageView, int drawableRes) {
+        imageView.setImageResource(drawableRes);
     }
 }

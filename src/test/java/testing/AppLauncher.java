@@ -8,6 +8,12 @@ import org.junit.Test;
  */
 public class AppLauncher extends AppTest {
 
+    /** A first start: the onboarding pages are still pending. */
+    @Override
+    protected boolean startsPastOnboarding() {
+        return false;
+    }
+
     @Test
     public void launch() {
         long end = System.currentTimeMillis() + 2_000;

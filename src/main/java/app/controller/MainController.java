@@ -16,6 +16,10 @@ import com.jalladex.studentlifemobileapi.resource.User;
 import java.io.IOException;
 import java.io.InputStream;
 
+import app.data.DataManager;
+import config.AppConfigManager;
+import app.data.DataManager;
+import config.AppConfigManager;
 import core.AppController;
 import groups.SocialGroupsController;
 import model.Model;
@@ -60,6 +64,7 @@ public class MainController implements AppController {
     private final SchoolManager schoolManager;
     private final AppConfigManager appConfigManager;
     private final IntegrationManager integrationManager;
+    private final DataManager dataManager;
 
     public MainController(MainActivity activity) {
         this.activity = activity;
@@ -68,6 +73,7 @@ public class MainController implements AppController {
         sessionManager = new SessionManager(activity, api);
         schoolManager = new SchoolManager(api);
         appConfigManager = new AppConfigManager(api);
+        dataManager = new DataManager(api);
         integrationManager = new IntegrationManager(api);
     }
 
@@ -75,7 +81,7 @@ public class MainController implements AppController {
     public void start() {
         sessionManager.refreshCurrentUser();
         schoolManager.refresh();
-        appConfigManager.refresh();
+        appConfigManager.getAppConfig(config -> { });
         integrationManager.refresh();
     }
 
@@ -111,6 +117,10 @@ public class MainController implements AppController {
 
     public SchoolManager getSchoolManager() {
         return schoolManager;
+    }
+
+    public DataManager getDataManager() {
+        return dataManager;
     }
 
     public AppConfigManager getAppConfigManager() {

@@ -34,7 +34,7 @@ public class EditProfilePageTest extends AppTest {
         click("Alex");
         type(R.id.page_text_input_edittext, "Alexa");
         click("Submit");
-        awaitText("Alexa");
+        await(() -> title().equals("Edit profile") && texts().contains("Alexa"));
         assertEquals("Alexa", server.record("users", 1).getString("firstname"));
 
         click("Second-year biology student, into climbing and coffee.");

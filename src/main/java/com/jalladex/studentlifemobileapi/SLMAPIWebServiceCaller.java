@@ -16,6 +16,7 @@ import com.jalladex.studentlifemobileapi.resource.UserFinance;
 import com.jalladex.studentlifemobileapi.resource.request.edit.delete.callback.DeleteRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.edit.put.callback.PutRequestCallBack;
+import com.jalladex.studentlifemobileapi.resource.UserFavorite;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
 import org.json.JSONArray;
@@ -31,6 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -229,6 +231,23 @@ public class SLMAPIWebServiceCaller {
             return new SLMAPIHTTPRequestResponse(code, text.toString("UTF-8"));
         } catch (IOException e) {
             return new SLMAPIHTTPRequestResponse(-1, e.toString());
+        }
+    }
+
+    public void getUserFavorites(boolean includeSuggestions, GetRequestCallBack<ResourcesListResource<UserFavorite>> callback) {
+        request("GET", "users/me/favorites?include_suggestions=" + includeSuggestions, null, list(UserFavorite.class), callback);
+    }
+
+    public void postUserFavorites(List<UserFavorite> favorites, PostRequestCallBack<ResourcesListResource<UserFavorite>> callback) {
+        request("POST", "users/me/favorites", json("user_favorites", favorites), list(UserFavorite.class), callback);
+    }
+
+    /** A request body: a JSON object whose one member, of that name, lists the resources. */
+    static JSONObject json(String name, List<?> resources) {
+        try {
+            return new JSONObject().put(name, JsonMapper.toJsonArray(resources));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 }

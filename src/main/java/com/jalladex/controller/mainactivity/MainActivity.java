@@ -6,8 +6,9 @@ import android.os.Bundle;
 
 import com.jalladex.view.MainView;
 
-import app.account.ProfilePage;
 import app.controller.MainController;
+import onboarding.OnboardingPage;
+import permissions.PermissionManager;
 
 /** The app's one activity: it creates the controller and the page host, and shows the first page. */
 public class MainActivity extends Activity {
@@ -20,7 +21,7 @@ public class MainActivity extends Activity {
         controller = new MainController(this);
         MainView mainView = new MainView(this, controller);
         setContentView(mainView);
-        mainView.openPage(new ProfilePage(mainView));
+        OnboardingPage.showPage(mainView, null, false);
         controller.start();
     }
 
@@ -35,5 +36,16 @@ public class MainActivity extends Activity {
     public void restartApp() {
         startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
+    }
+
+    private final PermissionManager permissionManager = new PermissionManager(this);
+
+    public PermissionManager getPermissionManager() {
+        return permissionManager;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        permissionManager.onRequestPermissionsResult(requestCode, grantResults);
     }
 }
