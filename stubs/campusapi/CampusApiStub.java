@@ -14,7 +14,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,6 +65,10 @@ public final class CampusApiStub {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         routes.add(new Route("GET", "users/me", (path, body) -> user(data.getLong("signed_in_user_id"))));
+        routes.add(new Route("GET", "integration", (path, body) -> data.has("integration") ? data.get("integration") : new Status(404, "no integration")));
+        routes.add(new Route("GET", "integration/sync", (path, body) -> integrationSync()));
+        routes.add(new Route("POST", "integration/sync", (path, body) -> startIntegrationSync()));
+        routes.add(new Route("GET", "users/me/calendars", (path, body) -> calendars()));
         server.start();
     }
 
@@ -121,5 +127,67 @@ public final class CampusApiStub {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static final String[] SYNC_KINDS = {"user_status", "event_status", "course_status"};
+
+    /**
+     * Starts a sync of the signed-in user's integration data with the login the integration's
+     * server holds for the user (403 without one): the account is connected and each kind of
+     * data the integration has is started (2).
+     */
+    private Object startIntegrationSync() throws JSONException {
+        long userId = data.getLong("signed_in_user_id");
+        JSONObject login = record("integration_logins", userId);
+        JSONObject integration = data.optJSONObject("integration");
+        if (integration == null || login == null) return new Status(403, new JSONObject().put("error_field", "username"));
+        JSONObject sync = record("integration_syncs", userId);
+        if (sync == null) {
+            sync = new JSONObject().put("id", userId);
+            data.getJSONArray("integration_syncs").put(sync);
+        }
+        sync.put("status", 3).put("account", new JSONObject().put("username", login.getString("username")));
+        String[] has = {"has_user_data", "has_user_event_data", "has_course_data"};
+        for (int i = 0; i < SYNC_KINDS.length; i++) sync.put(SYNC_KINDS[i], integration.getBoolean(has[i]) ? 2 : 0);
+        return new Status(201, sync);
+    }
+
+    /**
+     * The signed-in user's sync (status 1 when never connected). A started sync is run to its end
+     * when asked for: with the login's error_code it fails (status 5, each started kind 4) and is
+     * answered with that code, the login's error_field and the state; else each started kind
+     * succeeds (3) and the sync is done (4) now.
+     */
+    private Object integrationSync() throws JSONException {
+        long userId = data.getLong("signed_in_user_id");
+        JSONObject sync = record("integration_syncs", userId);
+        if (sync == null) return new JSONObject().put("status", 1);
+        boolean started = false;
+        for (String kind : SYNC_KINDS) started |= sync.optInt(kind) == 2;
+        if (sync.getInt("status") != 3 || !started) return sync;
+        JSONObject login = record("integration_logins", userId);
+        int error = login == null ? 403 : login.optInt("error_code");
+        for (String kind : SYNC_KINDS) {
+            if (sync.optInt(kind) == 2) sync.put(kind, error != 0 ? 4 : 3);
+        }
+        if (error == 0) {
+            return sync.put("status", 4).put("last_sync_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        }
+        sync.put("status", 5);
+        return new Status(error, new JSONObject(sync.toString()).put("error_field", login == null ? "username" : login.optString("error_field")));
+    }
+
+    /** The calendars the signed-in user follows. */
+    private Object calendars() throws JSONException {
+        long userId = data.getLong("signed_in_user_id");
+        JSONArray calendars = data.getJSONArray("calendars");
+        JSONArray answer = new JSONArray();
+        for (int i = 0; i < calendars.length(); i++) {
+            JSONArray userIds = calendars.getJSONObject(i).getJSONArray("user_ids");
+            for (int j = 0; j < userIds.length(); j++) {
+                if (userIds.getLong(j) == userId) answer.put(calendars.getJSONObject(i));
+            }
+        }
+        return answer;
     }
 }

@@ -5,4 +5,7 @@ public enum AnalyticsContext {
     PROFILE,
     SETTINGS,
     LICENSES,
+    INTEGRATION_CONFIG,
+    INTEGRATION_ACCOUNT,
+    TERMS,
 }

@@ -5,4 +5,8 @@ public final class StringUtils {
 
     private StringUtils() {
     }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
 }

@@ -33,9 +33,9 @@ import sync.SyncResult;
 import ui.DialogUtils;
 import ui.DialogUtils.Builder;
 import ui.PlaceholderImages.DrawableIcon;
-import util.ResultCallback;
-import util.StringUtils;
-import views.ViewUtils;
+import common.ResultCallback;
+import common.StringUtils;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

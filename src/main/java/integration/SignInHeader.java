@@ -16,7 +16,7 @@ import com.jalladex.studentlifemobileapi.resource.IntegrationData;
 import analytics.AnalyticsEvent;
 import core.Controller;
 import ui.PlaceholderImages;
-import util.StringUtils;
+import common.StringUtils;
 
 /**
  * Shared sign-in banner; subclasses supply the button label and the click action.

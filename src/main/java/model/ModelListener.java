@@ -8,4 +8,7 @@ public class ModelListener {
 
     public void onFriendsChanged() {
     }
+
+    public void onModelChanged() {
+    }
 }

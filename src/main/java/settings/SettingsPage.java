@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.blackboard.android.central.cameron.R;
+import com.jalladex.studentlifemobileapi.resource.IntegrationData;
 import com.jalladex.view.MainView;
 import com.jalladex.view.page.Page;
 import com.jalladex.view.page.generic.GenericListPage;
@@ -15,6 +16,8 @@ import com.jalladex.view.uicomponents.uiblock.UIBDescription;
 import analytics.AnalyticsContext;
 import app.adapters.BaseListAdapter;
 import app.profile.LicensesPage;
+import integration.IntegrationConfigPage;
+import sync.IntegrationSession;
 
 import java.util.function.Supplier;
 
@@ -46,6 +49,13 @@ public class SettingsPage extends GenericListPage {
     protected void initComponents(View view) {
         super.initComponents(view);
         addRow(R.string.licenses, () -> new LicensesPage(mainView));
+        IntegrationSession integration = controller.getIntegrationSession();
+        integration.refresh(() -> {
+            IntegrationData data = integration.getIntegrationData();
+            if (data == null) return;
+            addRow(R.string.integration, () -> new IntegrationConfigPage(mainView, integration, data));
+            listAdapter.notifyDataSetChanged();
+        });
     }
 
     private void addRow(int titleRes, Supplier<Page> page) {

@@ -2,8 +2,11 @@ package com.jalladex.studentlifemobileapi;
 
 import androidx.annotation.Nullable;
 
+import com.jalladex.studentlifemobileapi.resource.IntegrationData;
 import com.jalladex.studentlifemobileapi.resource.ResourcesListResource;
 import com.jalladex.studentlifemobileapi.resource.User;
+import com.jalladex.studentlifemobileapi.resource.UserCalendar;
+import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
 import org.json.JSONArray;
@@ -19,6 +22,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import sync.SyncResult;
 
 /**
  * Client of the campus web API: each call sends one HTTP request off the UI thread and hands the
@@ -99,5 +104,22 @@ public class SLMAPIWebServiceCaller {
         } catch (IOException e) {
             return new SLMAPIHTTPRequestResponse(-1, e.toString());
         }
+    }
+
+    public void getIntegrationData(GetRequestCallBack<IntegrationData> callback) {
+        request("GET", "integration", null, object(IntegrationData.class), callback);
+    }
+
+    /** The state of the user's integration sync; a started sync is finished by the server. */
+    public void getIntegrationSync(GetRequestCallBack<SyncResult> callback) {
+        request("GET", "integration/sync", null, object(SyncResult.class), callback);
+    }
+
+    public void postIntegrationSync(PostRequestCallBack<SyncResult> callback) {
+        request("POST", "integration/sync", null, object(SyncResult.class), callback);
+    }
+
+    public void getUserCalendars(GetRequestCallBack<ResourcesListResource<UserCalendar>> callback) {
+        request("GET", "users/me/calendars", null, list(UserCalendar.class), callback);
     }
 }

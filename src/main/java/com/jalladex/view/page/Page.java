@@ -100,7 +100,7 @@ public abstract class Page {
         return view.findViewById(id);
     }
 
-    public String getTitleString() {
+    protected String getTitleString() {
         return controller.getMainActivity().getString(getTitleStringResId());
     }
 

@@ -1,0 +1,26 @@
+package com.jalladex.androidutils.view.listeners;
+
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import analytics.AnalyticsEvent;
+
+/** One click of a ClickListener; completing it logs the click for the app's analytics. */
+public class ClickEvent {
+
+    private final AnalyticsEvent event;
+
+    ClickEvent(AnalyticsEvent event) {
+        this.event = event;
+    }
+
+    public void complete() {
+        completeWithId(null);
+    }
+
+    /** Completes the click, logged with the id of the object it acted on. */
+    public void completeWithId(@Nullable Long id) {
+        Log.i("Analytics", "click: " + event + (id == null ? "" : " " + id));
+    }
+}

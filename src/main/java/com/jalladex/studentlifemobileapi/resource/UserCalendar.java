@@ -1,0 +1,14 @@
+package com.jalladex.studentlifemobileapi.resource;
+
+/** A calendar of the user: a course's, a club's, the school's. */
+public class UserCalendar {
+
+    public long id;
+    public String name;
+    public String description;
+    /** 10: a term of the school. */
+    public int type;
+    /** Bounds in seconds; -1 for open-ended. */
+    public long active_from;
+    public long active_until;
+}

@@ -1,0 +1,15 @@
+package ui;
+
+import android.view.View;
+
+/** View helpers of the app. */
+public final class ViewUtils {
+
+    private ViewUtils() {
+    }
+
+    /** Gives the view its enabled look back (see DialogUtils.setDisabledAppearance). */
+    public static void enable(View view) {
+        view.setAlpha(1f);
+    }
+}
