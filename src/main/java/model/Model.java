@@ -41,4 +41,8 @@ public class Model {
             listener.onModelEvent(new ModelEvent(ModelEvent.FRIENDS_CHANGED));
         }
     }
+
+    public void notifyModelChanged() {
+        for (ModelListener listener : listeners) listener.onModelChanged();
+    }
 }

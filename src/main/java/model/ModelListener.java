@@ -13,4 +13,7 @@ public class ModelListener {
 
     public void onModelEvent(ModelEvent event) {
     }
+
+    public void onModelChanged() {
+    }
 }

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import com.blackboard.android.central.cameron.R;
 import com.jalladex.androidutils.view.uicomponents.webimageview.AbstractWebImageView;
 
+import com.jalladex.androidutils.view.uicomponents.ViewWithScaledBackground;
+
 /** The images the app shows, with the placeholder drawn until (or instead of) the real one. */
 public final class PlaceholderImages {
 
@@ -37,5 +39,18 @@ public final class PlaceholderImages {
     /** Shows the drawable resource in the image view. */
     public static void loadImage(Context context, ImageView imageView, int drawableRes) {
         imageView.setImageResource(drawableRes);
+    }
+
+    /** An image that is a drawable of the app. */
+    public static class DrawableIcon {
+        final int drawableRes;
+
+        public DrawableIcon(int drawableRes) {
+            this.drawableRes = drawableRes;
+        }
+    }
+
+    public static void show(Context context, ViewWithScaledBackground view, DrawableIcon icon) {
+        view.setBackground(context.getDrawable(icon.drawableRes));
     }
 }

@@ -16,20 +16,22 @@ import com.jalladex.studentlifemobileapi.resource.User;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.data.DataManager;
-import config.AppConfigManager;
+
 import app.data.DataManager;
 import config.AppConfigManager;
 import core.AppController;
 import groups.SocialGroupsController;
+import core.Controller;
+import core.TaskManager;
 import model.Model;
 import session.SessionManager;
+import sync.IntegrationSession;
 
 /**
  * The app's one controller: it holds the activity, the web-API client, the session and the model
  * that every page reaches through its controller field.
  */
-public class MainController implements AppController {
+public class MainController implements AppController, Controller {
 
     /** The setting that holds the campus web API's base URL. */
     public static final String API_BASE_URL_SETTING = "api_base_url";
@@ -63,7 +65,6 @@ public class MainController implements AppController {
     private final SocialGroupsController socialGroupsController = new SocialGroupsController(this);
     private final SchoolManager schoolManager;
     private final AppConfigManager appConfigManager;
-    private final IntegrationManager integrationManager;
     private final DataManager dataManager;
 
     public MainController(MainActivity activity) {
@@ -73,8 +74,7 @@ public class MainController implements AppController {
         sessionManager = new SessionManager(activity, api);
         schoolManager = new SchoolManager(api);
         appConfigManager = new AppConfigManager(api);
-        dataManager = new DataManager(api);
-        integrationManager = new IntegrationManager(api);
+        dataManager = new DataManager(activity, api, model);
     }
 
     /** Loads the session and the school's data. */
@@ -82,7 +82,7 @@ public class MainController implements AppController {
         sessionManager.refreshCurrentUser();
         schoolManager.refresh();
         appConfigManager.getAppConfig(config -> { });
-        integrationManager.refresh();
+        getIntegrationSession().refresh(() -> { });
     }
 
     public MainActivity getMainActivity() {
@@ -127,8 +127,8 @@ public class MainController implements AppController {
         return appConfigManager;
     }
 
-    public IntegrationManager getIntegrationManager() {
-        return integrationManager;
+    public IntegrationSession getIntegrationManager() {
+        return getIntegrationSession();
     }
 
     /** Shows a progress dialog while the task runs off the UI thread, until it returns. */
@@ -172,5 +172,35 @@ public class MainController implements AppController {
                 activity.runOnUiThread(() -> new AlertDialog.Builder(activity).setMessage(R.string.picture_not_readable).show());
             }
         }).start();
+    }
+
+    private TaskManager taskManager;
+    private IntegrationSession integrationSession;
+
+    @Override
+    public MainActivity getActivity() {
+        return activity;
+    }
+
+    /** Stand-in for the stored sign-in, which is not rebuilt: valid while the session holds the signed-in user. */
+    @Override
+    public Credentials getCredentials() {
+        return () -> sessionManager.getCurrentUser() != null;
+    }
+
+    @Override
+    public UserController getUserController() {
+        return sessionManager::getCurrentUser;
+    }
+
+    @Override
+    public synchronized TaskManager getTaskManager() {
+        if (taskManager == null) taskManager = new TaskManager(api);
+        return taskManager;
+    }
+
+    public synchronized IntegrationSession getIntegrationSession() {
+        if (integrationSession == null) integrationSession = new IntegrationSession(activity, api, model);
+        return integrationSession;
     }
 }

@@ -76,7 +76,7 @@ public class EditProfilePageTest extends AppTest {
         click("Edit profile");
         click("Morgan");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("You can only modify this information from Campus SIS.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("You can only modify this information from CampusLearn.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("Edit profile", title());
 
         ShadowAlertDialog.reset();

@@ -36,6 +36,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import sync.SyncResult;
+
 /**
  * Client of the campus web API: each call sends one HTTP request off the UI thread and hands the
  * parsed result to its callback on the request's thread.
@@ -249,5 +251,18 @@ public class SLMAPIWebServiceCaller {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /** The state of the user's integration sync; a started sync is finished by the server. */
+    public void getIntegrationSync(GetRequestCallBack<SyncResult> callback) {
+        request("GET", "integration/sync", null, object(SyncResult.class), callback);
+    }
+
+    public void postIntegrationSync(PostRequestCallBack<SyncResult> callback) {
+        request("POST", "integration/sync", null, object(SyncResult.class), callback);
+    }
+
+    public void getUserCalendars(GetRequestCallBack<ResourcesListResource<UserCalendar>> callback) {
+        request("GET", "users/me/calendars", null, list(UserCalendar.class), callback);
     }
 }

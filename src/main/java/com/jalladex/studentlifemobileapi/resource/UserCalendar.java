@@ -6,4 +6,9 @@ public class UserCalendar {
     public long id;
     public String name;
     public String description;
+    /** 10: a term of the school. */
+    public int type;
+    /** Bounds in seconds; -1 for open-ended. */
+    public long active_from;
+    public long active_until;
 }
