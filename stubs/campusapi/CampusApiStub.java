@@ -15,7 +15,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,6 +65,9 @@ public final class CampusApiStub {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         routes.add(new Route("GET", "users/me", (path, body) -> user(data.getLong("signed_in_user_id"))));
+        routes.add(new Route("GET", "attendance_logs", (path, body) -> attendanceLogs()));
+        routes.add(new Route("POST", "attendance_logs", (path, body) -> checkIn(body.getString("code"))));
+        routes.add(new Route("GET", "(events|service_providers|user_events)/(\\d+)", (path, body) -> found(record(path.group(1), Long.parseLong(path.group(2))))));
         server.start();
     }
 
@@ -101,6 +106,7 @@ public final class CampusApiStub {
         String text = "no such resource";
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/api/", "");
+            query = parseQuery(exchange.getRequestURI().getQuery());
             String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
@@ -121,5 +127,71 @@ public final class CampusApiStub {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The query parameters of the request being answered. */
+    private Map<String, String> query = new HashMap<>();
+
+    private static Map<String, String> parseQuery(String query) {
+        Map<String, String> parameters = new HashMap<>();
+        if (query == null) return parameters;
+        for (String parameter : query.split("&")) {
+            String[] pair = parameter.split("=", 2);
+            parameters.put(pair[0], pair.length > 1 ? pair[1] : "");
+        }
+        return parameters;
+    }
+
+    private static Object found(JSONObject record) {
+        return record != null ? record : new Status(404, "not found");
+    }
+
+    /** The offset/limit page of the records, in their order. */
+    private JSONArray page(List<JSONObject> records) {
+        int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < Math.min(records.size(), offset + limit); i++) page.put(records.get(i));
+        return page;
+    }
+
+    /** The signed-in user's check-ins, newest first, filtered by type, related object and search text. */
+    private Object attendanceLogs() throws JSONException {
+        List<JSONObject> logs = new ArrayList<>();
+        JSONArray records = data.getJSONArray("attendance_logs");
+        String search = query.getOrDefault("search", "").toLowerCase();
+        for (int i = 0; i < records.length(); i++) {
+            JSONObject log = records.getJSONObject(i);
+            JSONObject related = log.getJSONObject("related_obj");
+            if (log.getLong("user_id") == data.getLong("signed_in_user_id")
+                    && query.getOrDefault("type", log.getString("attendance_type")).equals(log.getString("attendance_type"))
+                    && query.getOrDefault("related_id", related.getString("id")).equals(related.getString("id"))
+                    && related.getString("name").toLowerCase().contains(search)) {
+                logs.add(log);
+            }
+        }
+        logs.sort((a, b) -> Long.compare(b.optLong("checkin_epoch"), a.optLong("checkin_epoch")));
+        return page(logs);
+    }
+
+    /** Checks the signed-in user in with an attendance code: 404 for an unknown code, 403 when already checked in. */
+    private Object checkIn(String code) throws JSONException {
+        JSONArray codes = data.getJSONArray("attendance_codes");
+        for (int i = 0; i < codes.length(); i++) {
+            JSONObject known = codes.getJSONObject(i);
+            if (!known.getString("code").equals(code)) continue;
+            JSONArray logs = data.getJSONArray("attendance_logs");
+            for (int j = 0; j < logs.length(); j++) {
+                if (logs.getJSONObject(j).getLong("user_id") == data.getLong("signed_in_user_id") && code.equals(logs.getJSONObject(j).optString("code"))) {
+                    return new Status(403, "already checked in");
+                }
+            }
+            JSONObject log = new JSONObject().put("id", 1000 + logs.length()).put("user_id", data.getLong("signed_in_user_id")).put("code", code)
+                    .put("checkin_epoch", System.currentTimeMillis() / 1000).put("attendance_type", known.getString("attendance_type"))
+                    .put("related_obj", known.getJSONObject("related_obj"));
+            logs.put(log);
+            return new Status(201, log);
+        }
+        return new Status(404, "unknown code");
     }
 }

@@ -5,4 +5,10 @@ public enum AnalyticsContext {
     PROFILE,
     SETTINGS,
     LICENSES,
+    MY_ACTIVITIES,
+    QR_SCAN_HELP,
+    QR_SCAN,
+    ATTENDANCE_RESULT,
+    EVENT,
+    SERVICE_PROVIDER,
 }

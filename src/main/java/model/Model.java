@@ -23,4 +23,8 @@ public class Model {
     public void notifyFriendsChanged() {
         for (ModelListener listener : listeners) listener.onFriendsChanged();
     }
+
+    public void notifyModelChanged() {
+        for (ModelListener listener : listeners) listener.onModelChanged();
+    }
 }

@@ -8,4 +8,8 @@ public class ModelListener {
 
     public void onFriendsChanged() {
     }
+
+    /** The app's data changed (e.g. a new check-in). */
+    public void onModelChanged() {
+    }
 }

@@ -9,6 +9,8 @@ import com.blackboard.android.central.cameron.R;
 import com.jalladex.androidutils.view.uicomponents.webimageview.AbstractWebImageView;
 import com.jalladex.studentlifemobileapi.resource.User;
 import com.jalladex.view.MainView;
+import com.jalladex.view.page.attendance.MyActivitiesPage;
+import com.jalladex.view.page.attendance.QrScanPage;
 
 import app.controller.MainController;
 
@@ -47,15 +49,19 @@ public class ProfileDetailsView {
     }
 
     private final MainController controller;
+    private final MainView mainView;
     private HeaderViews header;
 
     public ProfileDetailsView(MainView mainView) {
+        this.mainView = mainView;
         controller = mainView.getController();
     }
 
     public void initView(View rootView) {
         header = new HeaderViews(rootView);
         refreshView();
+        rootView.findViewById(R.id.profile_row_my_activities).setOnClickListener(v -> mainView.openPage(new MyActivitiesPage(mainView)));
+        rootView.findViewById(R.id.profile_row_scan).setOnClickListener(v -> mainView.openPage(new QrScanPage(mainView)));
     }
 
     /** Draws the profile again from the session's user. */

@@ -1,12 +1,18 @@
 package app.controller;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.jalladex.controller.mainactivity.MainActivity;
 import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
+import com.jalladex.view.MainView;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import core.AppController;
 import model.Model;
+import services.Attendance;
 import session.SessionManager;
 
 /**
@@ -44,5 +50,31 @@ public class MainController implements AppController {
 
     public Model getModel() {
         return model;
+    }
+
+    public MainActivity getActivity() {
+        return activity;
+    }
+
+    public SLMAPIWebServiceCaller getApi() {
+        return api;
+    }
+
+    /** The page host, the root of the activity's views. */
+    public MainView getRootView() {
+        return (MainView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private final ExecutorService background = Executors.newCachedThreadPool();
+
+    public void runInBackground(Runnable task) {
+        background.execute(task);
+    }
+
+    private Attendance attendance;
+
+    public synchronized Attendance getAttendance() {
+        if (attendance == null) attendance = new Attendance(this);
+        return attendance;
     }
 }

@@ -2,8 +2,13 @@ package com.jalladex.studentlifemobileapi;
 
 import androidx.annotation.Nullable;
 
+import com.jalladex.studentlifemobileapi.resource.Event;
 import com.jalladex.studentlifemobileapi.resource.ResourcesListResource;
+import com.jalladex.studentlifemobileapi.resource.ServiceProvider;
+import com.jalladex.studentlifemobileapi.resource.UnifiedAttendanceLog;
 import com.jalladex.studentlifemobileapi.resource.User;
+import com.jalladex.studentlifemobileapi.resource.UserEvent;
+import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
 import org.json.JSONArray;
@@ -16,7 +21,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -99,5 +106,30 @@ public class SLMAPIWebServiceCaller {
         } catch (IOException e) {
             return new SLMAPIHTTPRequestResponse(-1, e.toString());
         }
+    }
+
+    /** The signed-in user's check-ins, newest first: of one type and related object when given, matching the search. */
+    public void requestAttendanceLogs(@Nullable UnifiedAttendanceLog.UnifiedAttendanceLogType type, @Nullable Long id, @Nullable String search, int start, int count,
+            GetRequestCallBack<ResourcesListResource<UnifiedAttendanceLog>> callback) {
+        request("GET", "attendance_logs?offset=" + start + "&limit=" + count + (type == null ? "" : "&type=" + type.resourcePath)
+                + (id == null ? "" : "&related_id=" + id) + (search == null ? "" : "&search=" + URLEncoder.encode(search, StandardCharsets.UTF_8)),
+                null, list(UnifiedAttendanceLog.class), callback);
+    }
+
+    /** Checks the signed-in user in with a scanned attendance code. */
+    public void postAttendanceCheckin(String code, PostRequestCallBack<UnifiedAttendanceLog> callback) {
+        request("POST", "attendance_logs", new JSONObject(Map.of("code", code)), object(UnifiedAttendanceLog.class), callback);
+    }
+
+    public void getEvent(long id, GetRequestCallBack<Event> callback) {
+        request("GET", "events/" + id, null, object(Event.class), callback);
+    }
+
+    public void getServiceProvider(long id, GetRequestCallBack<ServiceProvider> callback) {
+        request("GET", "service_providers/" + id, null, object(ServiceProvider.class), callback);
+    }
+
+    public void requestUserEvent(long id, GetRequestCallBack<UserEvent> callback) {
+        request("GET", "user_events/" + id, null, object(UserEvent.class), callback);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.blackboard.android.central.cameron.R;
+import com.jalladex.androidutils.view.listeners.ClickCallback;
 import com.jalladex.androidutils.view.listeners.UIActionCallback;
 import com.jalladex.view.MainView;
 
@@ -61,9 +62,11 @@ public abstract class Page {
         });
         setHeaderButton(R.id.header_settings_button, overrides("actionSettingsButton"), this::actionSettingsButton);
         setHeaderButton(R.id.header_search_button, overrides("actionSearchButton"), this::actionSearchButton);
+        setHeaderButton(R.id.header_info_button, overrides("actionInfoButton"), done -> actionInfoButton(done::onActionDone));
         ViewGroup content = view.findViewById(R.id.page_content);
         inflater.inflate(getLayoutID(), content, true);
         initComponents(content);
+        applyAccTravOrder();
         return view;
     }
 
@@ -113,6 +116,7 @@ public abstract class Page {
     public void pageClosed() {
         for (SessionManagerListener listener : sessionListeners) controller.getSessionManager().removeListener(listener);
         for (ModelListener listener : modelListeners) controller.getModel().removeModelListener(listener);
+        kill();
     }
 
     protected void actionSettingsButton(@NonNull UIActionCallback done) {
@@ -168,5 +172,43 @@ public abstract class Page {
     public void addModelListener(ModelListener listener) {
         modelListeners.add(listener);
         controller.getModel().addModelListener(listener);
+    }
+
+    /** The header's info button: shown when the page overrides this. */
+    protected void actionInfoButton(@NonNull ClickCallback done) {
+        done.complete();
+    }
+
+    /** The view that accessibility traversal reaches first in the page's body, or null. */
+    public Integer getAccTravFirstBodyViewId() {
+        return null;
+    }
+
+    /** The ids of the views in the order accessibility traversal takes them. */
+    protected void getAccTravOrderViewIds(@NonNull List<Integer> viewIds) {
+        viewIds.add(R.id.header_close_button);
+        viewIds.add(R.id.header_title_textview);
+        if (getAccTravFirstBodyViewId() != null) viewIds.add(getAccTravFirstBodyViewId());
+    }
+
+    /** Sets the accessibility traversal order of the page's views. */
+    protected void applyAccTravOrder() {
+        List<Integer> ids = new ArrayList<>();
+        getAccTravOrderViewIds(ids);
+        for (int i = 1; i < ids.size(); i++) {
+            View next = view.findViewById(ids.get(i));
+            if (next != null) next.setAccessibilityTraversalAfter(ids.get(i - 1));
+        }
+    }
+
+    private volatile boolean killed;
+
+    /** Ends the page's work once it has been closed. */
+    public synchronized void kill() {
+        killed = true;
+    }
+
+    public boolean isKilled() {
+        return killed;
     }
 }

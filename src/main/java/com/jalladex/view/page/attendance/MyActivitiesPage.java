@@ -166,9 +166,9 @@ public class MyActivitiesPage extends Page {
 				if (position != 0) {
 					final UnifiedAttendanceLog previousLog = (UnifiedAttendanceLog) getItem(position - 1);
 					if  (previousLog != null) {
-						// A day header is shown only when this log's DateTime differs from the
+						// A day header is shown only when this log's day differs from the
 						// previous row's, so it relies on the adapter keeping logs in date order.
-						addHeader = !new DateTime(previousLog.checkin_epoch * 1000L).equals(time);
+						addHeader = !RETimeFormatter.CalendarDay.from(new DateTime(previousLog.checkin_epoch * 1000L).toCalendar()).equals(RETimeFormatter.CalendarDay.from(time.toCalendar()));
 					}
 				}
 				return !addHeader ? null : RETimeFormatter.calendarDayHeaderToString(controller.getActivity(), RETimeFormatter.CalendarDay.from(time.toCalendar()));

@@ -1,0 +1,11 @@
+package analytics;
+
+import tracking.ButtonAction;
+
+/** A user action (a tap on a button or a row) that the app's analytics counts. */
+public enum AnalyticsAction implements ButtonAction {
+    ROW_SELECTION,
+    LETS_SCAN,
+    RETRY_START_CAMERA,
+    BACK_CLOSE_BUTTON,
+}

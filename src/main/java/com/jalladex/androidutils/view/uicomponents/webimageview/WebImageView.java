@@ -1,0 +1,12 @@
+package com.jalladex.androidutils.view.uicomponents.webimageview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** An image view that shows a web image, or a local drawable set on it. */
+public class WebImageView extends AbstractWebImageView {
+
+    public WebImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

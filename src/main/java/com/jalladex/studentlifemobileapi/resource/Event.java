@@ -1,0 +1,9 @@
+package com.jalladex.studentlifemobileapi.resource;
+
+/** A campus event, as the API serves it. */
+public class Event {
+
+    public long id;
+    public String title;
+    public String description;
+}

@@ -1,0 +1,9 @@
+package com.jalladex.studentlifemobileapi.resource;
+
+/** A campus service provider (an office, a desk), as the API serves it. */
+public class ServiceProvider {
+
+    public long id;
+    public String name;
+    public String description;
+}
