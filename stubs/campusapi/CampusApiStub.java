@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -68,6 +69,10 @@ public final class CampusApiStub {
         routes.add(new Route("GET", "attendance_logs", (path, body) -> attendanceLogs()));
         routes.add(new Route("POST", "attendance_logs", (path, body) -> checkIn(body.getString("code"))));
         routes.add(new Route("GET", "(events|service_providers|user_events)/(\\d+)", (path, body) -> found(record(path.group(1), Long.parseLong(path.group(2))))));
+        routes.add(new Route("GET", "users/me/schedule", (path, body) -> schedule()));
+        routes.add(new Route("PUT", "user_events/(\\d+)", (path, body) -> changeUserEvent(Long.parseLong(path.group(1)), body, false)));
+        routes.add(new Route("DELETE", "user_events/(\\d+)", (path, body) -> changeUserEvent(Long.parseLong(path.group(1)), body, true)));
+        routes.add(new Route("PUT", "user_events/(\\d+)/attendance", (path, body) -> eventFeedback(Long.parseLong(path.group(1)), body.getInt("feedback_rating"))));
         server.start();
     }
 
@@ -193,5 +198,43 @@ public final class CampusApiStub {
             return new Status(201, log);
         }
         return new Status(404, "unknown code");
+    }
+
+    /** The signed-in user's schedule: their user events, and the calendars, courses, quizzes and associations. */
+    private Object schedule() throws JSONException {
+        JSONArray events = new JSONArray();
+        JSONArray all = data.getJSONArray("user_events");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getLong("user_id") == data.getLong("signed_in_user_id")) events.put(all.getJSONObject(i));
+        }
+        return new JSONObject().put("user_events", events).put("calendars", data.getJSONArray("user_calendars")).put("courses", data.getJSONArray("school_courses"))
+                .put("quizzes", data.getJSONArray("course_quizzes")).put("associations", data.getJSONArray("event_associations"));
+    }
+
+    /** Changes the fields given (or deletes) one of the signed-in user's own events. */
+    private Object changeUserEvent(long id, JSONObject fields, boolean delete) throws JSONException {
+        JSONObject event = record("user_events", id);
+        if (event == null) return new Status(404, "no such event");
+        if (event.getLong("user_id") != data.getLong("signed_in_user_id")) return new Status(403, "not your event");
+        if (delete) {
+            JSONArray events = data.getJSONArray("user_events");
+            for (int i = 0; i < events.length(); i++) {
+                if (events.getJSONObject(i) == event) events.remove(i);
+            }
+            return new Status(204, null);
+        }
+        for (Iterator<String> names = fields.keys(); names.hasNext(); ) {
+            String name = names.next();
+            event.put(name, fields.get(name));
+        }
+        return event;
+    }
+
+    /** Stores the signed-in user's feedback on an event they checked in at. */
+    private Object eventFeedback(long id, int rating) throws JSONException {
+        JSONObject event = record("user_events", id);
+        if (event == null || !event.has("attendance")) return new Status(404, "no attendance");
+        event.getJSONObject("attendance").put("feedback_rating", rating);
+        return event;
     }
 }

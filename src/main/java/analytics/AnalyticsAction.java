@@ -8,4 +8,5 @@ public enum AnalyticsAction implements ButtonAction {
     LETS_SCAN,
     RETRY_START_CAMERA,
     BACK_CLOSE_BUTTON,
+    DELETE_USER_EVENT_BUTTON,
 }

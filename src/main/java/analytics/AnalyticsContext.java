@@ -11,4 +11,8 @@ public enum AnalyticsContext {
     ATTENDANCE_RESULT,
     EVENT,
     SERVICE_PROVIDER,
+    USER_EVENT_DISPLAY,
+    TO_DO_DETAILS,
+    EXAM_DETAILS,
+    USER_EVENT_EDIT,
 }

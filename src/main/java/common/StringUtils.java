@@ -23,4 +23,8 @@ public final class StringUtils {
             Thread.currentThread().interrupt();
         }
     }
+
+    public static boolean isNullOrEmpty(String text) {
+        return isEmpty(text);
+    }
 }

@@ -53,4 +53,9 @@ public class SessionManager {
         currentUser = user;
         for (SessionManagerListener listener : listeners) listener.onSessionChanged();
     }
+
+    @Nullable
+    public User getUser() {
+        return currentUser;
+    }
 }

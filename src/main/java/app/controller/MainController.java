@@ -77,4 +77,23 @@ public class MainController implements AppController {
         if (attendance == null) attendance = new Attendance(this);
         return attendance;
     }
+
+    public MainActivity getContext() {
+        return activity;
+    }
+
+    public SessionManager getSessionController() {
+        return sessionManager;
+    }
+
+    public SLMAPIWebServiceCaller getRequestController() {
+        return api;
+    }
+
+    private DataController dataController;
+
+    public synchronized DataController getDataController() {
+        if (dataController == null) dataController = new DataController(activity, api);
+        return dataController;
+    }
 }

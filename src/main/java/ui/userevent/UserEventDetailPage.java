@@ -51,10 +51,10 @@ import java.util.List;
 import analytics.AnalyticsAction;
 import analytics.AnalyticsContext;
 
-import tuples.Pair;
+import common.Pair;
 import tuples.Triple;
 
-import viewutils.ColorUtils;
+import theme.ColorUtils;
 
 import requests.ReminderUpdate;
 

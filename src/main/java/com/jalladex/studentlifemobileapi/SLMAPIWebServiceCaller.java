@@ -8,7 +8,9 @@ import com.jalladex.studentlifemobileapi.resource.ServiceProvider;
 import com.jalladex.studentlifemobileapi.resource.UnifiedAttendanceLog;
 import com.jalladex.studentlifemobileapi.resource.User;
 import com.jalladex.studentlifemobileapi.resource.UserEvent;
+import com.jalladex.studentlifemobileapi.resource.request.edit.delete.callback.DeleteRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
+import com.jalladex.studentlifemobileapi.resource.request.edit.put.callback.PutRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
 import org.json.JSONArray;
@@ -26,6 +28,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import schedule.ScheduleCache;
 
 /**
  * Client of the campus web API: each call sends one HTTP request off the UI thread and hands the
@@ -131,5 +135,24 @@ public class SLMAPIWebServiceCaller {
 
     public void requestUserEvent(long id, GetRequestCallBack<UserEvent> callback) {
         request("GET", "user_events/" + id, null, object(UserEvent.class), callback);
+    }
+
+    /** The signed-in user's schedule: their user events with their calendars, courses and quizzes. */
+    public void getSchedule(GetRequestCallBack<ScheduleCache.Schedule> callback) {
+        request("GET", "users/me/schedule", null, object(ScheduleCache.Schedule.class), callback);
+    }
+
+    /** Changes the fields of a user event given in the JSON. */
+    public void putUserEvent(long id, JSONObject fields, PutRequestCallBack<UserEvent> callback) {
+        request("PUT", "user_events/" + id, fields, object(UserEvent.class), callback);
+    }
+
+    public void deleteUserEvent(long id, DeleteRequestCallBack<UserEvent> callback) {
+        request("DELETE", "user_events/" + id, null, null, callback);
+    }
+
+    /** Gives the signed-in user's feedback (1..5) on an event they attended. */
+    public void putEventFeedback(long id, int rating, PutRequestCallBack<UserEvent> callback) {
+        request("PUT", "user_events/" + id + "/attendance", new JSONObject(Map.of("feedback_rating", rating)), object(UserEvent.class), callback);
     }
 }

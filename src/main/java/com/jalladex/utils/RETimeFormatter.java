@@ -2,8 +2,17 @@ package com.jalladex.utils;
 
 import android.content.Context;
 
+import com.blackboard.android.central.cameron.R;
+
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import common.Pair;
+import dates.DateTime;
+import recurrence.RecurrenceInfo;
 
 /** Formats dates and times for display. */
 public final class RETimeFormatter {
@@ -35,6 +44,16 @@ public final class RETimeFormatter {
         }
     }
 
+    /** Times given in epoch seconds. */
+    public static final class EpochSeconds {
+        private EpochSeconds() {
+        }
+
+        public static DateTime toDateTime(long epochSeconds) {
+            return new DateTime(epochSeconds * 1000L);
+        }
+    }
+
     private RETimeFormatter() {
     }
 
@@ -44,5 +63,37 @@ public final class RETimeFormatter {
         calendar.clear();
         calendar.set(day.year, day.month, day.day);
         return DateFormat.getDateInstance(DateFormat.FULL).format(calendar.getTime());
+    }
+
+    /** The date and time, e.g. "Mar 20, 2030, 10:00 AM". */
+    public static String dateTimeToString(Context context, DateTime dateTime) {
+        return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(dateTime.toCalendar().getTime());
+    }
+
+    /** The date, e.g. "Wednesday, March 20, 2030". */
+    public static String dateToString(DateTime dateTime) {
+        return DateFormat.getDateInstance(DateFormat.FULL).format(dateTime.toCalendar().getTime());
+    }
+
+    /** The time of day, e.g. "10:00 AM". */
+    public static String timeToString(DateTime dateTime) {
+        return DateFormat.getTimeInstance(DateFormat.SHORT).format(dateTime.toCalendar().getTime());
+    }
+
+    /** The time span of a day: all day, or from start to end. */
+    public static String timeSpanToString(Context context, DateTime start, DateTime end, boolean allDay) {
+        return allDay ? context.getString(R.string.all_day) : timeToString(start) + " \u2013 " + timeToString(end);
+    }
+
+    /** A recurring event's time in two lines: its weekdays, then its time span and last day. */
+    public static Pair<String, String> dateTimeWithDurationToTwoString(Context context, DateTime start, DateTime end, boolean allDay, RecurrenceInfo recurrence) {
+        List<String> days = new ArrayList<>();
+        Calendar calendar = Calendar.getInstance();
+        for (int day : new int[] {Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY, Calendar.SUNDAY}) {
+            calendar.set(Calendar.DAY_OF_WEEK, day);
+            if (recurrence.recursOn(day)) days.add(calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()));
+        }
+        return new Pair<>(context.getString(R.string.every_x, String.join(", ", days)),
+                context.getString(R.string.x_until_y, timeSpanToString(context, start, end, allDay), dateToString(new DateTime(recurrence.endMs))));
     }
 }

@@ -3,7 +3,7 @@ package com.jalladex.view;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.jalladex.view.page.Page;
+import com.jalladex.view.page.AbstractPage;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -14,7 +14,7 @@ import app.controller.MainController;
 public class MainView extends FrameLayout {
 
     private final MainController controller;
-    private final Deque<Page> pages = new ArrayDeque<>();
+    private final Deque<AbstractPage> pages = new ArrayDeque<>();
 
     public MainView(Context context, MainController controller) {
         super(context);
@@ -26,8 +26,8 @@ public class MainView extends FrameLayout {
     }
 
     /** Shows the page above the open ones. */
-    public void openPage(Page page) {
-        Page below = pages.peek();
+    public void openPage(AbstractPage page) {
+        AbstractPage below = pages.peek();
         pages.push(page);
         addView(page.createView(this, below != null));
         if (below != null) below.setShown(false);
@@ -36,11 +36,11 @@ public class MainView extends FrameLayout {
     }
 
     /** Closes the page and shows again the one below it. */
-    public void closePage(Page page) {
+    public void closePage(AbstractPage page) {
         if (!pages.remove(page)) return;
         removeView(page.getView());
         page.pageClosed();
-        Page top = pages.peek();
+        AbstractPage top = pages.peek();
         if (top != null) {
             top.setShown(true);
         }

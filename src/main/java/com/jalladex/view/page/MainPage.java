@@ -9,7 +9,7 @@ import java.util.List;
 import common.Pair;
 
 /** A main page of the app: the page the app shows under all others. */
-public abstract class MainPage extends Page {
+public abstract class MainPage extends AbstractPage {
 
     public MainPage(MainView mainView) {
         super(mainView);

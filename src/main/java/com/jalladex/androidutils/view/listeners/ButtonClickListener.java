@@ -23,7 +23,7 @@ public class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Log.i("Analytics", "button: " + action);
         v.setEnabled(false);
-        onClickImpl(v, new ClickCallback() {
+        onClickImpl(v, new ClickEventCallback() {
             @Override
             public void complete() {
                 v.setEnabled(true);
@@ -34,5 +34,10 @@ public class ButtonClickListener implements View.OnClickListener {
     /** Handles the click; the default does nothing but complete it. */
     public void onClickImpl(View v, @NonNull ClickCallback callback) {
         callback.complete();
+    }
+
+    /** Handles the click; the default hands it to the ClickCallback form. */
+    public void onClickImpl(View v, @NonNull ClickEventCallback callback) {
+        onClickImpl(v, (ClickCallback) callback);
     }
 }

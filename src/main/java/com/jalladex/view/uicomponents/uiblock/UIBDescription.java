@@ -1,8 +1,14 @@
 package com.jalladex.view.uicomponents.uiblock;
 
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
+
+import analyticsparams.AnalyticsActionParams;
 
 /** A block of body text. */
 public class UIBDescription extends TextView {
@@ -36,5 +42,25 @@ public class UIBDescription extends TextView {
         setTextSize(15);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         setPadding(padding, padding / 2, padding, padding / 2);
+    }
+
+    /** Makes the web links of the text tappable; each tap is counted with these params. */
+    public void setLinkClickAnalyticsActionParams(final AnalyticsActionParams params) {
+        SpannableString text = new SpannableString(getText());
+        Linkify.addLinks(text, Linkify.WEB_URLS);
+        for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
+            int start = text.getSpanStart(link);
+            int end = text.getSpanEnd(link);
+            text.removeSpan(link);
+            text.setSpan(new URLSpan(link.getURL()) {
+                @Override
+                public void onClick(View widget) {
+                    params.logLinkClick(getURL());
+                    super.onClick(widget);
+                }
+            }, start, end, 0);
+        }
+        setText(text);
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /** A block of a page's content (built in code), shown or hidden as a whole with its separator. */
 public abstract class UIBlock {
@@ -33,6 +34,14 @@ public abstract class UIBlock {
     protected void setContent(View view) {
         content.removeAllViews();
         content.addView(view);
+    }
+
+    /** Shows a text view in the block, and returns it. */
+    protected TextView setTextContent() {
+        TextView text = new TextView(context);
+        text.setPadding(32, 16, 32, 16);
+        setContent(text);
+        return text;
     }
 
     /** Draws a line under the block. */

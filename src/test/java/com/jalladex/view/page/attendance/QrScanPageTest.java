@@ -88,6 +88,7 @@ public class QrScanPageTest extends AppTest {
         showCode("SPRING-CONCERT-302");
         awaitText("This code could not be checked in.");
         showCode("SPRING-CONCERT-302");
+        Thread.sleep(500);
         await(() -> true);
         assertEquals(0, newLogs());
         closeResult();

@@ -1,0 +1,31 @@
+package com.jalladex.androidutils.view.uicomponents;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.RippleDrawable;
+import android.util.AttributeSet;
+
+/** The app's touch feedback: a ripple drawn over a touched view. */
+public final class RERippleTouchFeedbackView {
+
+    /** How the ripple looks: its style and radius (-1: sized to the view). */
+    public static class Attrs {
+        public final int style;
+        public int rippleRadiusPx = 0;
+
+        public Attrs(Context context, AttributeSet attrs, int style) {
+            this.style = style;
+        }
+
+        /** A ripple drawable of these attributes. */
+        public RippleDrawable createRipple() {
+            RippleDrawable ripple = new RippleDrawable(ColorStateList.valueOf(Color.LTGRAY), null, null);
+            ripple.setRadius(rippleRadiusPx);
+            return ripple;
+        }
+    }
+
+    private RERippleTouchFeedbackView() {
+    }
+}

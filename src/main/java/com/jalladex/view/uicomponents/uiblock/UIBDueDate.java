@@ -1,0 +1,17 @@
+package com.jalladex.view.uicomponents.uiblock;
+
+import android.content.Context;
+
+/** When something is due. */
+public class UIBDueDate extends UIBParamsBlock<UIBDueDate.Params> {
+
+    public static class Params extends UIBTitledParams {
+        public Params(Context context) {
+            super(context);
+        }
+    }
+
+    public UIBDueDate(Context context) {
+        super(context);
+    }
+}
