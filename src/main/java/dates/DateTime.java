@@ -17,14 +17,4 @@ public class DateTime {
         calendar.setTimeInMillis(millis);
         return calendar;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof DateTime && ((DateTime) other).millis == millis;
-    }
-
-    @Override
-    public int hashCode() {
-        return Long.hashCode(millis);
-    }
 }

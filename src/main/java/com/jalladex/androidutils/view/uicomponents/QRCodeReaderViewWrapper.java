@@ -67,7 +67,8 @@ public class QRCodeReaderViewWrapper extends FrameLayout {
 
     private final SurfaceView preview;
     private final LinearLayout errorView;
-    private final ExecutorService decoder = Executors.newSingleThreadExecutor();
+    /** Decodes the frames of every reader, in the order they come. */
+    private static final ExecutorService decoder = Executors.newSingleThreadExecutor();
     private Camera camera;
 
     public QRCodeReaderViewWrapper(Context context, AttributeSet attrs) {
