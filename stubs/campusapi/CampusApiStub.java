@@ -19,7 +19,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -89,6 +91,13 @@ public final class CampusApiStub {
         routes.add(new Route("GET", "integration/sync", (path, body) -> integrationSync()));
         routes.add(new Route("POST", "integration/sync", (path, body) -> startIntegrationSync()));
         routes.add(new Route("GET", "users/me/calendars", (path, body) -> calendars()));
+        routes.add(new Route("GET", "attendance_logs", (path, body) -> attendanceLogs(body)));
+        routes.add(new Route("POST", "attendance_logs", (path, body) -> checkIn(body.getString("code"))));
+        routes.add(new Route("GET", "(events|service_providers|user_events)/(\\d+)", (path, body) -> found(record(path.group(1), Long.parseLong(path.group(2))))));
+        routes.add(new Route("GET", "users/me/schedule", (path, body) -> schedule()));
+        routes.add(new Route("PUT", "user_events/(\\d+)", (path, body) -> changeUserEvent(Long.parseLong(path.group(1)), body, false)));
+        routes.add(new Route("DELETE", "user_events/(\\d+)", (path, body) -> changeUserEvent(Long.parseLong(path.group(1)), body, true)));
+        routes.add(new Route("PUT", "user_events/(\\d+)/attendance", (path, body) -> eventFeedback(Long.parseLong(path.group(1)), body.getInt("feedback_rating"))));
         server.start();
     }
 
@@ -343,5 +352,87 @@ public final class CampusApiStub {
             }
         }
         return answer;
+    }
+
+    private static Object found(JSONObject record) {
+        return record != null ? record : new Status(404, "not found");
+    }
+
+    /** The signed-in user's check-ins, newest first, filtered by type, related object and search text. */
+    private Object attendanceLogs(JSONObject query) throws JSONException {
+        List<JSONObject> logs = new ArrayList<>();
+        JSONArray records = data.getJSONArray("attendance_logs");
+        String search = query.optString("search").toLowerCase();
+        for (int i = 0; i < records.length(); i++) {
+            JSONObject log = records.getJSONObject(i);
+            JSONObject related = log.getJSONObject("related_obj");
+            if (log.getLong("user_id") == data.getLong("signed_in_user_id")
+                    && query.optString("type", log.getString("attendance_type")).equals(log.getString("attendance_type"))
+                    && query.optString("related_id", related.getString("id")).equals(related.getString("id"))
+                    && related.getString("name").toLowerCase().contains(search)) {
+                logs.add(log);
+            }
+        }
+        logs.sort((a, b) -> Long.compare(b.optLong("checkin_epoch"), a.optLong("checkin_epoch")));
+        return page(new JSONArray(logs), query);
+    }
+
+    /** Checks the signed-in user in with an attendance code: 404 for an unknown code, 403 when already checked in. */
+    private Object checkIn(String code) throws JSONException {
+        JSONArray codes = data.getJSONArray("attendance_codes");
+        for (int i = 0; i < codes.length(); i++) {
+            JSONObject known = codes.getJSONObject(i);
+            if (!known.getString("code").equals(code)) continue;
+            JSONArray logs = data.getJSONArray("attendance_logs");
+            for (int j = 0; j < logs.length(); j++) {
+                if (logs.getJSONObject(j).getLong("user_id") == data.getLong("signed_in_user_id") && code.equals(logs.getJSONObject(j).optString("code"))) {
+                    return new Status(403, "already checked in");
+                }
+            }
+            JSONObject log = new JSONObject().put("id", 1000 + logs.length()).put("user_id", data.getLong("signed_in_user_id")).put("code", code)
+                    .put("checkin_epoch", System.currentTimeMillis() / 1000).put("attendance_type", known.getString("attendance_type"))
+                    .put("related_obj", known.getJSONObject("related_obj"));
+            logs.put(log);
+            return new Status(201, log);
+        }
+        return new Status(404, "unknown code");
+    }
+
+    /** The signed-in user's schedule: their user events, and the calendars, courses, quizzes and associations. */
+    private Object schedule() throws JSONException {
+        JSONArray events = new JSONArray();
+        JSONArray all = data.getJSONArray("user_events");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getLong("user_id") == data.getLong("signed_in_user_id")) events.put(all.getJSONObject(i));
+        }
+        return new JSONObject().put("user_events", events).put("calendars", data.getJSONArray("user_calendars")).put("courses", data.getJSONArray("school_courses"))
+                .put("quizzes", data.getJSONArray("course_quizzes")).put("associations", data.getJSONArray("event_associations"));
+    }
+
+    /** Changes the fields given (or deletes) one of the signed-in user's own events. */
+    private Object changeUserEvent(long id, JSONObject fields, boolean delete) throws JSONException {
+        JSONObject event = record("user_events", id);
+        if (event == null) return new Status(404, "no such event");
+        if (event.getLong("user_id") != data.getLong("signed_in_user_id")) return new Status(403, "not your event");
+        if (delete) {
+            JSONArray events = data.getJSONArray("user_events");
+            for (int i = 0; i < events.length(); i++) {
+                if (events.getJSONObject(i) == event) events.remove(i);
+            }
+            return new Status(204, null);
+        }
+        for (Iterator<String> names = fields.keys(); names.hasNext(); ) {
+            String name = names.next();
+            event.put(name, fields.get(name));
+        }
+        return event;
+    }
+
+    /** Stores the signed-in user's feedback on an event they checked in at. */
+    private Object eventFeedback(long id, int rating) throws JSONException {
+        JSONObject event = record("user_events", id);
+        if (event == null || !event.has("attendance")) return new Status(404, "no attendance");
+        event.getJSONObject("attendance").put("feedback_rating", rating);
+        return event;
     }
 }

@@ -14,6 +14,7 @@ public class ModelListener {
     public void onModelEvent(ModelEvent event) {
     }
 
+    /** The app's data changed (e.g. a new check-in). */
     public void onModelChanged() {
     }
 }

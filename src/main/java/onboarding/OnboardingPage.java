@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import com.blackboard.android.central.cameron.R;
 import com.jalladex.studentlifemobileapi.resource.AppConfig;
 import com.jalladex.view.MainView;
+import com.jalladex.view.page.AbstractPage;
 import com.jalladex.view.page.Page;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public abstract class OnboardingPage extends Page {
             return;
         }
         controller.getAppConfigManager().getAppConfig(config -> controller.getMainActivity().runOnUiThread(() -> {
-            Page next = new ProfilePage(mainView);
+            AbstractPage next = new ProfilePage(mainView);
             for (OnboardingPage page : createPages(mainView, config)) {
                 if (!OnboardingSettings.isDone(controller.getMainActivity(), page.getPageType())) {
                     next = page;
@@ -68,7 +69,7 @@ public abstract class OnboardingPage extends Page {
         }));
     }
 
-    private static void replacePage(MainView mainView, @Nullable OnboardingPage current, Page next) {
+    private static void replacePage(MainView mainView, @Nullable OnboardingPage current, AbstractPage next) {
         if (current != null) mainView.closePage(current);
         mainView.openPage(next);
     }

@@ -67,4 +67,9 @@ public class SessionManager {
             listener.onSessionChanged();
         }
     }
+
+    @Nullable
+    public User getUser() {
+        return currentUser;
+    }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.blackboard.android.central.cameron.R;
 
-/** The app's theme colors. */
+import androidx.annotation.ColorRes;
+
+/** The app's theme colors, and colour helpers. */
 public final class ColorUtils {
 
     private ColorUtils() {
@@ -12,5 +14,9 @@ public final class ColorUtils {
 
     public static int getPrimaryColor(Context context) {
         return context.getColor(R.color.primary);
+    }
+
+    public static int getColor(Context context, @ColorRes int colorResId) {
+        return context.getColor(colorResId);
     }
 }

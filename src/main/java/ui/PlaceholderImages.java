@@ -1,8 +1,10 @@
 package ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
 import com.blackboard.android.central.cameron.R;
@@ -52,5 +54,10 @@ public final class PlaceholderImages {
 
     public static void show(Context context, ViewWithScaledBackground view, DrawableIcon icon) {
         view.setBackground(context.getDrawable(icon.drawableRes));
+    }
+
+    /** Shows the drawable in the image view. */
+    public static void load(Activity activity, ImageView imageView, @DrawableRes int drawableResId) {
+        imageView.setImageResource(drawableResId);
     }
 }

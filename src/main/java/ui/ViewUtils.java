@@ -1,5 +1,6 @@
 package ui;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /** View helpers of the app. */
@@ -11,5 +12,10 @@ public final class ViewUtils {
     /** Gives the view its enabled look back (see DialogUtils.setDisabledAppearance). */
     public static void enable(View view) {
         view.setAlpha(1f);
+    }
+
+    /** Draws the cursor over the view. */
+    public static void setCursor(View view, Drawable cursor) {
+        view.setBackground(cursor);
     }
 }

@@ -102,10 +102,10 @@ public abstract class AppTest {
     protected void click(String text) {
         awaitText(text);
         View view = find(page(), text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
             view = (View) view.getParent();
         }
-        if (!view.hasOnClickListeners() && view.getParent() instanceof AbsListView) {
+        if (!view.isClickable() && view.getParent() instanceof AbsListView) {
             AbsListView list = (AbsListView) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));

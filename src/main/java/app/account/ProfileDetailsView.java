@@ -10,6 +10,8 @@ import com.jalladex.androidutils.view.uicomponents.webimageview.AbstractWebImage
 import com.jalladex.studentlifemobileapi.resource.User;
 import com.jalladex.view.MainView;
 import com.jalladex.view.page.Page;
+import com.jalladex.view.page.attendance.MyActivitiesPage;
+import com.jalladex.view.page.attendance.QrScanPage;
 
 import app.controller.MainController;
 import app.profile.EditProfilePage;
@@ -66,6 +68,8 @@ public class ProfileDetailsView {
         addRow(rootView, R.id.profile_row_my_groups, () -> new MyGroupsPage(mainView));
         addRow(rootView, R.id.profile_row_my_finances, () -> new MyFinancesPage(mainView));
         refreshView();
+        addRow(rootView, R.id.profile_row_my_activities, () -> new MyActivitiesPage(mainView));
+        addRow(rootView, R.id.profile_row_scan, () -> new QrScanPage(mainView));
     }
 
     private void addRow(View rootView, int rowId, Supplier<Page> page) {

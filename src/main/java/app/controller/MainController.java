@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -12,6 +13,10 @@ import com.blackboard.android.central.cameron.R;
 import com.jalladex.controller.mainactivity.MainActivity;
 import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
 import com.jalladex.studentlifemobileapi.resource.User;
+import com.jalladex.view.MainView;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +29,7 @@ import groups.SocialGroupsController;
 import core.Controller;
 import core.TaskManager;
 import model.Model;
+import services.Attendance;
 import session.SessionManager;
 import sync.IntegrationSession;
 
@@ -202,5 +208,46 @@ public class MainController implements AppController, Controller {
     public synchronized IntegrationSession getIntegrationSession() {
         if (integrationSession == null) integrationSession = new IntegrationSession(activity, api, model);
         return integrationSession;
+    }
+
+    public SLMAPIWebServiceCaller getApi() {
+        return api;
+    }
+
+    /** The page host, the root of the activity's views. */
+    public MainView getRootView() {
+        return (MainView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private final ExecutorService background = Executors.newCachedThreadPool();
+
+    public void runInBackground(Runnable task) {
+        background.execute(task);
+    }
+
+    private Attendance attendance;
+
+    public synchronized Attendance getAttendance() {
+        if (attendance == null) attendance = new Attendance(this);
+        return attendance;
+    }
+
+    public MainActivity getContext() {
+        return activity;
+    }
+
+    public SessionManager getSessionController() {
+        return sessionManager;
+    }
+
+    public SLMAPIWebServiceCaller getRequestController() {
+        return api;
+    }
+
+    private DataController dataController;
+
+    public synchronized DataController getDataController() {
+        if (dataController == null) dataController = new DataController(activity, api);
+        return dataController;
     }
 }

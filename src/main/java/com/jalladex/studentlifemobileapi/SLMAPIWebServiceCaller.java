@@ -17,6 +17,10 @@ import com.jalladex.studentlifemobileapi.resource.request.edit.delete.callback.D
 import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.PostRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.request.edit.put.callback.PutRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.UserFavorite;
+import com.jalladex.studentlifemobileapi.resource.Event;
+import com.jalladex.studentlifemobileapi.resource.ServiceProvider;
+import com.jalladex.studentlifemobileapi.resource.UnifiedAttendanceLog;
+import com.jalladex.studentlifemobileapi.resource.UserEvent;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
 import org.json.JSONArray;
@@ -37,6 +41,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import sync.SyncResult;
+import java.util.Map;
+
+import schedule.ScheduleCache;
 
 /**
  * Client of the campus web API: each call sends one HTTP request off the UI thread and hands the
@@ -264,5 +271,49 @@ public class SLMAPIWebServiceCaller {
 
     public void getUserCalendars(GetRequestCallBack<ResourcesListResource<UserCalendar>> callback) {
         request("GET", "users/me/calendars", null, list(UserCalendar.class), callback);
+    }
+
+    /** The signed-in user's check-ins, newest first: of one type and related object when given, matching the search. */
+    public void requestAttendanceLogs(@Nullable UnifiedAttendanceLog.UnifiedAttendanceLogType type, @Nullable Long id, @Nullable String search, int start, int count,
+            GetRequestCallBack<ResourcesListResource<UnifiedAttendanceLog>> callback) {
+        request("GET", "attendance_logs?offset=" + start + "&limit=" + count + (type == null ? "" : "&type=" + type.resourcePath)
+                + (id == null ? "" : "&related_id=" + id) + (search == null ? "" : "&search=" + URLEncoder.encode(search, StandardCharsets.UTF_8)),
+                null, list(UnifiedAttendanceLog.class), callback);
+    }
+
+    /** Checks the signed-in user in with a scanned attendance code. */
+    public void postAttendanceCheckin(String code, PostRequestCallBack<UnifiedAttendanceLog> callback) {
+        request("POST", "attendance_logs", new JSONObject(Map.of("code", code)), object(UnifiedAttendanceLog.class), callback);
+    }
+
+    public void getEvent(long id, GetRequestCallBack<Event> callback) {
+        request("GET", "events/" + id, null, object(Event.class), callback);
+    }
+
+    public void getServiceProvider(long id, GetRequestCallBack<ServiceProvider> callback) {
+        request("GET", "service_providers/" + id, null, object(ServiceProvider.class), callback);
+    }
+
+    public void requestUserEvent(long id, GetRequestCallBack<UserEvent> callback) {
+        request("GET", "user_events/" + id, null, object(UserEvent.class), callback);
+    }
+
+    /** The signed-in user's schedule: their user events with their calendars, courses and quizzes. */
+    public void getSchedule(GetRequestCallBack<ScheduleCache.Schedule> callback) {
+        request("GET", "users/me/schedule", null, object(ScheduleCache.Schedule.class), callback);
+    }
+
+    /** Changes the fields of a user event given in the JSON. */
+    public void putUserEvent(long id, JSONObject fields, PutRequestCallBack<UserEvent> callback) {
+        request("PUT", "user_events/" + id, fields, object(UserEvent.class), callback);
+    }
+
+    public void deleteUserEvent(long id, DeleteRequestCallBack<UserEvent> callback) {
+        request("DELETE", "user_events/" + id, null, null, callback);
+    }
+
+    /** Gives the signed-in user's feedback (1..5) on an event they attended. */
+    public void putEventFeedback(long id, int rating, PutRequestCallBack<UserEvent> callback) {
+        request("PUT", "user_events/" + id + "/attendance", new JSONObject(Map.of("feedback_rating", rating)), object(UserEvent.class), callback);
     }
 }
