@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -63,6 +64,10 @@ public final class CampusApiStub {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         routes.add(new Route("GET", "users/me", (path, body) -> user(data.getLong("signed_in_user_id"))));
+        routes.add(new Route("GET", "job_listings\\?.*", (path, body) -> page(path, matching("job_listings", query(path, "search"), "title", "description"))));
+        routes.add(new Route("GET", "search\\?.*", (path, body) -> search(query(path, "query"))));
+        routes.add(new Route("GET", "(job_listings|events|campus_links|group_threads|group_comments|campus_services|pois|resources|stores|channel_posts)/(\\d+)",
+                (path, body) -> found(record(path.group(1), Long.parseLong(path.group(2))))));
         server.start();
     }
 
@@ -100,7 +105,8 @@ public final class CampusApiStub {
         int code = 404;
         String text = "no such resource";
         try {
-            String path = exchange.getRequestURI().getPath().replaceFirst("^/api/", "");
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/api/", "")
+                    + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery());
             String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
@@ -121,5 +127,64 @@ public final class CampusApiStub {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The value of a query parameter of the request (the matcher's whole input), or null. */
+    private static String query(Matcher path, String name) {
+        String[] parts = path.group().split("\\?", 2);
+        for (String pair : parts.length < 2 ? new String[0] : parts[1].split("&")) {
+            String[] keyValue = pair.split("=", 2);
+            if (keyValue[0].equals(name)) return URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", StandardCharsets.UTF_8);
+        }
+        return null;
+    }
+
+    private static Object found(JSONObject record) {
+        return record != null ? record : new Status(404, "no such resource");
+    }
+
+    /** The records of the collection whose given fields contain the text (all records for no text). */
+    private synchronized JSONArray matching(String collection, String text, String... fields) throws JSONException {
+        JSONArray records = data.optJSONArray(collection);
+        JSONArray found = new JSONArray();
+        for (int i = 0; records != null && i < records.length(); i++) {
+            for (String field : fields) {
+                if (text == null || records.getJSONObject(i).optString(field).toLowerCase().contains(text.toLowerCase())) {
+                    found.put(records.getJSONObject(i));
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The records from the request's offset, as many as its count (or limit). */
+    private static JSONArray page(Matcher path, JSONArray records) throws JSONException {
+        int offset = Integer.parseInt(query(path, "offset"));
+        String count = query(path, "count") != null ? query(path, "count") : query(path, "limit");
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < Math.min(records.length(), offset + Integer.parseInt(count)); i++) page.put(records.get(i));
+        return page;
+    }
+
+    /** The global search: the records of every searchable collection whose name contains the query. */
+    private JSONArray search(String text) throws JSONException {
+        String[][] types = {{"campus_services", "campus_service"}, {"events", "event"}, {"job_listings", "job_listing"},
+                {"campus_links", "campus_link"}, {"stores", "store"}, {"pois", "campus_poi"}, {"users", "user"},
+                {"group_threads", "group_thread"}, {"group_comments", "group_comment"}, {"channel_posts", "channel_top_level_post"},
+                {"resources", "resource"}};
+        JSONArray results = new JSONArray();
+        for (String[] type : types) {
+            JSONArray records = matching(type[0], text, "name", "title", "firstname", "lastname");
+            for (int i = 0; i < records.length(); i++) {
+                JSONObject record = records.getJSONObject(i);
+                boolean reply = record.has("parent_id");
+                results.put(new JSONObject().put("id", record.getLong("id")).put("obj_type", reply ? "channel_sub_level_post" : type[1])
+                        .put("name", record.has("firstname") ? record.getString("firstname") + " " + record.getString("lastname") : record.optString("name", record.optString("title")))
+                        .put("description", record.optString("description")).put("img_url", record.opt("img_url"))
+                        .put("category", record.optLong("category_id", -1)));
+            }
+        }
+        return results;
     }
 }

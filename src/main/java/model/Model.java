@@ -1,5 +1,8 @@
 package model;
 
+import session.SessionManager;
+import session.SessionManagerListener;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -22,5 +25,22 @@ public class Model {
 
     public void notifyFriendsChanged() {
         for (ModelListener listener : listeners) listener.onFriendsChanged();
+    }
+
+    private SessionManager session;
+
+    /** The session, whose changes are changes of the model. */
+    public void setSession(SessionManager session) {
+        this.session = session;
+        session.addListener(new SessionManagerListener() {
+            @Override
+            public void onSessionChanged() {
+                for (ModelListener listener : listeners) listener.onModelChanged();
+            }
+        });
+    }
+
+    public SessionManager getSession() {
+        return session;
     }
 }

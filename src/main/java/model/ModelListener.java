@@ -8,4 +8,12 @@ public class ModelListener {
 
     public void onFriendsChanged() {
     }
+
+    /** Any change of the model; by default an update. */
+    public void onModelChanged() {
+        onModelUpdated();
+    }
+
+    public void onModelUpdated() {
+    }
 }

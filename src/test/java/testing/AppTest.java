@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blackboard.android.central.cameron.R;
 import com.jalladex.controller.mainactivity.MainActivity;
 
 import org.junit.After;
@@ -103,5 +104,25 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Clicks the clickable view (a row) that holds the shown text, and lets the app answer. */
+    protected void clickRow(String text) {
+        awaitText(text);
+        View view = find(page(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The top page's title. */
+    protected String title() {
+        return ((TextView) page().findViewById(R.id.header_title_textview)).getText().toString();
+    }
+
+    /** Types the text in the top page's search box. */
+    protected void type(String text) {
+        ((TextView) page().findViewById(R.id.search_box_edittext)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

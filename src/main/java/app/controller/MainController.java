@@ -1,6 +1,9 @@
 package app.controller;
 
 import android.content.Context;
+import android.widget.Toast;
+
+import com.blackboard.android.central.cameron.R;
 
 import com.jalladex.controller.mainactivity.MainActivity;
 import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
@@ -28,6 +31,7 @@ public class MainController implements AppController {
         api = new SLMAPIWebServiceCaller(activity.getSharedPreferences("settings", Context.MODE_PRIVATE)
                 .getString(API_BASE_URL_SETTING, ""));
         sessionManager = new SessionManager(activity, api);
+        model.setSession(sessionManager);
     }
 
     public MainActivity getMainActivity() {
@@ -44,5 +48,14 @@ public class MainController implements AppController {
 
     public Model getModel() {
         return model;
+    }
+
+    public Context getContext() {
+        return activity;
+    }
+
+    /** Tells the user that a request failed, with its HTTP code. */
+    public void handleRequestError(int httpCode) {
+        activity.runOnUiThread(() -> Toast.makeText(activity, activity.getString(R.string.error_http_code, httpCode), Toast.LENGTH_LONG).show());
     }
 }

@@ -23,9 +23,9 @@ import com.jalladex.view.uicomponents.uiblock.UIBTags;
 import com.jalladex.view.uicomponents.uiblock.UIBTimeWithTitle;
 import com.jalladex.view.uicomponents.uiblock.UIBlocksContainer;
 
-import images.PlaceholderImages;
+import ui.PlaceholderImages;
 
-import utils.StringUtils;
+import common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

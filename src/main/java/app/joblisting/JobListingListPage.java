@@ -17,9 +17,9 @@ import com.jalladex.view.uicomponents.UIBPagedListAdapter;
 import com.jalladex.view.uicomponents.uiblock.AbstractUIBParams;
 import com.jalladex.view.uicomponents.uiblock.UIBImageRowItem;
 
-import images.PlaceholderImages;
+import ui.PlaceholderImages;
 
-import utils.ResultCallback;
+import common.ResultCallback;
 
 import views.EmptyViewFactory;
 

@@ -21,17 +21,17 @@ import com.jalladex.view.page.community.wall.comments.WallPostPage;
 import app.joblisting.JobListingDetailsPage;
 import app.pages.CampusServicePage;
 
-import event.EventPage;
-import util.ResultCallback;
-import util.StringUtils;
+import events.EventPage;
+import common.ResultCallback;
+import common.StringUtils;
 import store.StorePage;
 import analytics.AnalyticsContext;
 import resources.ResourcePage;
 import campusmap.PoiPage;
 import campusmap.PoiRequestBuilder;
-import images.PlaceholderImages;
+import ui.PlaceholderImages;
 import campuslink.CampusLinkOpener;
-import profile.UserProfileOpener;
+import userprofile.UserProfileOpener;
 import itemlist.ItemListPage;
 
 import java.util.List;

@@ -2,8 +2,19 @@ package com.jalladex.studentlifemobileapi;
 
 import androidx.annotation.Nullable;
 
+import com.jalladex.studentlifemobileapi.resource.CampusLink;
+import com.jalladex.studentlifemobileapi.resource.CampusService;
+import com.jalladex.studentlifemobileapi.resource.Event;
+import com.jalladex.studentlifemobileapi.resource.JobListing;
+import com.jalladex.studentlifemobileapi.resource.Poi;
+import com.jalladex.studentlifemobileapi.resource.Resource;
 import com.jalladex.studentlifemobileapi.resource.ResourcesListResource;
+import com.jalladex.studentlifemobileapi.resource.Search;
+import com.jalladex.studentlifemobileapi.resource.SocialGroupComment;
+import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
+import com.jalladex.studentlifemobileapi.resource.Store;
 import com.jalladex.studentlifemobileapi.resource.User;
+import com.jalladex.studentlifemobileapi.resource.WallPost;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
 import org.json.JSONArray;
@@ -16,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -99,5 +111,59 @@ public class SLMAPIWebServiceCaller {
         } catch (IOException e) {
             return new SLMAPIHTTPRequestResponse(-1, e.toString());
         }
+    }
+
+    /** The `count` job listings after the first `offset`, those matching the search text (null: all). */
+    public void getJobListings(int offset, int count, @Nullable String search, GetRequestCallBack<ResourcesListResource<JobListing>> callback) {
+        request("GET", "job_listings?offset=" + offset + "&count=" + count + (search == null ? "" : "&search=" + encode(search)), null, list(JobListing.class), callback);
+    }
+
+    public void getJobListing(long id, GetRequestCallBack<JobListing> callback) {
+        request("GET", "job_listings/" + id, null, object(JobListing.class), callback);
+    }
+
+    public void getEvent(long id, GetRequestCallBack<Event> callback) {
+        request("GET", "events/" + id, null, object(Event.class), callback);
+    }
+
+    public void getCampusLink(long id, GetRequestCallBack<CampusLink> callback) {
+        request("GET", "campus_links/" + id, null, object(CampusLink.class), callback);
+    }
+
+    public void getSocialGroupThread(long id, GetRequestCallBack<SocialGroupThread> callback) {
+        request("GET", "group_threads/" + id, null, object(SocialGroupThread.class), callback);
+    }
+
+    public void getSocialGroupComment(long id, GetRequestCallBack<SocialGroupComment> callback) {
+        request("GET", "group_comments/" + id, null, object(SocialGroupComment.class), callback);
+    }
+
+    /** The global search's results for the query. */
+    public void search(String query, GetRequestCallBack<ResourcesListResource<Search>> callback) {
+        request("GET", "search?query=" + encode(query), null, list(Search.class), callback);
+    }
+
+    public void getCampusService(long id, GetRequestCallBack<CampusService> callback) {
+        request("GET", "campus_services/" + id, null, object(CampusService.class), callback);
+    }
+
+    public void getPoi(long id, GetRequestCallBack<Poi> callback) {
+        request("GET", "pois/" + id, null, object(Poi.class), callback);
+    }
+
+    public void getResource(long id, GetRequestCallBack<Resource> callback) {
+        request("GET", "resources/" + id, null, object(Resource.class), callback);
+    }
+
+    public void getStore(long id, GetRequestCallBack<Store> callback) {
+        request("GET", "stores/" + id, null, object(Store.class), callback);
+    }
+
+    public void getWallPost(long id, GetRequestCallBack<WallPost> callback) {
+        request("GET", "channel_posts/" + id, null, object(WallPost.class), callback);
+    }
+
+    static String encode(String text) {
+        return URLEncoder.encode(text, StandardCharsets.UTF_8);
     }
 }

@@ -45,4 +45,9 @@ public class MainView extends FrameLayout {
             top.setShown(true);
         }
     }
+
+    /** Opens the page, on the UI thread whatever thread asks. */
+    public void showPage(Page page) {
+        post(() -> openPage(page));
+    }
 }

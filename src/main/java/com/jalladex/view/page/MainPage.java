@@ -1,11 +1,15 @@
 package com.jalladex.view.page;
 
+import androidx.annotation.NonNull;
+
+import com.jalladex.androidutils.view.listeners.UIActionCallback;
 import com.jalladex.controller.service.PushNotificationService;
 import com.jalladex.view.MainView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.search.SearchOpener;
 import common.Pair;
 
 /** A main page of the app: the page the app shows under all others. */
@@ -25,5 +29,11 @@ public abstract class MainPage extends Page {
         List<Pair<PushNotificationService.NotificationType, Long>> viewed = new ArrayList<>();
         getViewedNotification(viewed);
         PushNotificationService.setViewedNotifications(viewed);
+    }
+
+    @Override
+    protected void actionSearchButton(@NonNull UIActionCallback done) {
+        SearchOpener.openSearch(mainView);
+        done.onActionDone();
     }
 }

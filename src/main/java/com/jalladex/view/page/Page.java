@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.blackboard.android.central.cameron.R;
 import com.jalladex.androidutils.view.listeners.UIActionCallback;
@@ -64,6 +65,7 @@ public abstract class Page {
         ViewGroup content = view.findViewById(R.id.page_content);
         inflater.inflate(getLayoutID(), content, true);
         initComponents(content);
+        applyAccessibilityTraversalOrder();
         return view;
     }
 
@@ -106,7 +108,7 @@ public abstract class Page {
 
     /** Called once the page's view is shown. */
     public void viewAdded() {
-        Log.i("Analytics", "page viewed: " + getAnalyticsCurrentContext());
+        Log.i("Analytics", "page viewed: " + getAnalyticsCurrentContext() + " " + getLogEventPageViewedExtraId());
     }
 
     /** Called once the page has been closed: its listeners are removed. */
@@ -168,5 +170,32 @@ public abstract class Page {
     public void addModelListener(ModelListener listener) {
         modelListeners.add(listener);
         controller.getModel().addModelListener(listener);
+    }
+
+    /** The id of the page body's first view in accessibility traversal, or null. */
+    public Integer getAccTravFirstBodyViewId() {
+        return null;
+    }
+
+    /** Adds the ids of the page's views in accessibility traversal order. */
+    protected void getAccTravOrderViewIds(@NonNull List<Integer> orderedList) {
+        orderedList.add(R.id.header_close_button);
+        orderedList.add(R.id.header_title_textview);
+        if (getAccTravFirstBodyViewId() != null) orderedList.add(getAccTravFirstBodyViewId());
+    }
+
+    private void applyAccessibilityTraversalOrder() {
+        List<Integer> ids = new ArrayList<>();
+        getAccTravOrderViewIds(ids);
+        for (int i = 1; i < ids.size(); i++) {
+            View next = view.findViewById(ids.get(i));
+            if (next != null) next.setAccessibilityTraversalAfter(ids.get(i - 1));
+        }
+    }
+
+    /** The id of the object the page shows, logged with its page view; null when none. */
+    @Nullable
+    protected Long getLogEventPageViewedExtraId() {
+        return null;
     }
 }

@@ -1,0 +1,5 @@
+package com.jalladex.studentlifemobileapi.resource;
+
+/** A store: a shop or a club of the campus, as the API serves it. */
+public class Store extends NamedResource {
+}

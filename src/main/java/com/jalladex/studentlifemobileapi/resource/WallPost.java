@@ -1,0 +1,5 @@
+package com.jalladex.studentlifemobileapi.resource;
+
+/** A post of a channel's wall: a top-level post or a reply under one. */
+public class WallPost extends NamedResource {
+}

@@ -1,0 +1,137 @@
+package com.jalladex.view.uicomponents;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalladex.androidutils.view.listeners.ClickTracker;
+import com.jalladex.androidutils.view.uicomponents.recyclerview.REPullRecyclerView;
+import com.jalladex.view.uicomponents.uiblock.AbstractUIBParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import paging.PageCallback;
+
+/**
+ * A paged list of UI blocks: it asks for the next page of items when its last row is shown, shows
+ * each item as the block of its params (the item attached to them), and its list's empty view when
+ * a load leaves it empty. The named adapters (UIBPagedListAdapter, UIBListAdapter) name its hooks.
+ */
+public abstract class UIBRecyclerListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final Activity activity;
+    private final REPullRecyclerView listView;
+    private final List<AbstractUIBParams> items = new ArrayList<>();
+    private int generation;
+    private boolean loading;
+    private boolean complete;
+
+    protected UIBRecyclerListAdapter(Activity activity, REPullRecyclerView listView) {
+        this.activity = activity;
+        this.listView = listView;
+        setHasStableIds(true);
+    }
+
+    /** Asks for the `count` items that follow the first `offset` ones. */
+    protected abstract void requestItems(int offset, int count, @NonNull PageCallback<T> callback);
+
+    protected abstract long itemId(@NonNull T item);
+
+    @NonNull
+    protected abstract AbstractUIBParams itemParams(@NonNull T item);
+
+    protected abstract View noItemsView();
+
+    protected abstract void itemClicked(AbstractUIBParams params, @NonNull ClickTracker tracker);
+
+    protected int getPageSize() {
+        return 20;
+    }
+
+    /** Counts a handled click on the object with that id (analytics are not rebuilt: logged). */
+    protected static void trackClick(long id) {
+        Log.i("Analytics", "item clicked: " + id);
+    }
+
+    /** Forgets the items (and the answers still to come for them). */
+    public void clearItems() {
+        generation++;
+        items.clear();
+        loading = false;
+        complete = false;
+    }
+
+    /** Loads the list again from its first page; then (may be null) runs once that page has come. */
+    public void refresh(@Nullable Runnable then) {
+        clearItems();
+        notifyDataSetChanged();
+        loadMore(then);
+    }
+
+    private void loadMore(@Nullable Runnable then) {
+        if (loading || complete) return;
+        loading = true;
+        final int loadGeneration = generation;
+        requestItems(items.size(), getPageSize(), new PageCallback<T>() {
+            @Override
+            public void onItemsResult(List<T> page) {
+                done(page);
+            }
+
+            @Override
+            public void onRequestFailed() {
+                done(null);
+            }
+
+            private void done(@Nullable List<T> page) {
+                activity.runOnUiThread(() -> {
+                    if (loadGeneration == generation) {
+                        loading = false;
+                        complete = page == null || page.size() < getPageSize();
+                        if (page != null) {
+                            for (T item : page) items.add(itemParams(item).setAssociatedObject(item));
+                        }
+                        notifyDataSetChanged();
+                        listView.setEmptyView(items.isEmpty() ? noItemsView() : null);
+                    }
+                    if (then != null) then.run();
+                });
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return itemId(AbstractUIBParams.<T>getAssociatedObject(items.get(position)));
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        FrameLayout row = new FrameLayout(parent.getContext());
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RecyclerView.ViewHolder(row) { };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        AbstractUIBParams params = items.get(position);
+        FrameLayout row = (FrameLayout) holder.itemView;
+        row.removeAllViews();
+        row.addView(params.createView());
+        row.setOnClickListener(v -> itemClicked(params, UIBRecyclerListAdapter::trackClick));
+        if (position == items.size() - 1) loadMore(null);
+    }
+}
