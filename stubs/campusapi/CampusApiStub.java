@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,6 +69,12 @@ public final class CampusApiStub {
         routes.add(new Route("GET", "search\\?.*", (path, body) -> search(query(path, "query"))));
         routes.add(new Route("GET", "(job_listings|events|campus_links|group_threads|group_comments|campus_services|pois|resources|stores|channel_posts)/(\\d+)",
                 (path, body) -> found(record(path.group(1), Long.parseLong(path.group(2))))));
+        routes.add(new Route("GET", "users/me/calendars\\?.*", (path, body) -> where("calendars",
+                calendar -> !"true".equals(query(path, "filter")) || holds(calendar, "user_ids", data.optLong("signed_in_user_id")))));
+        routes.add(new Route("GET", "calendars/(\\d+)/advisors\\?.*", (path, body) -> page(path, where("advisors",
+                advisor -> advisor.optLong("calendar_id") == Long.parseLong(path.group(1))))));
+        routes.add(new Route("GET", "campus_service_categories", (path, body) -> data.getJSONArray("campus_service_categories")));
+        routes.add(new Route("GET", "campus_services\\?.*", (path, body) -> campusServices(path)));
         server.start();
     }
 
@@ -144,18 +151,43 @@ public final class CampusApiStub {
     }
 
     /** The records of the collection whose given fields contain the text (all records for no text). */
-    private synchronized JSONArray matching(String collection, String text, String... fields) throws JSONException {
+    private JSONArray matching(String collection, String text, String... fields) throws JSONException {
+        return where(collection, record -> contains(record, text, fields));
+    }
+
+    private static boolean contains(JSONObject record, String text, String... fields) {
+        for (String field : fields) {
+            if (text == null || record.optString(field).toLowerCase().contains(text.toLowerCase())) return true;
+        }
+        return false;
+    }
+
+    /** The records of the collection that pass the test. */
+    private synchronized JSONArray where(String collection, Predicate<JSONObject> test) throws JSONException {
         JSONArray records = data.optJSONArray(collection);
         JSONArray found = new JSONArray();
         for (int i = 0; records != null && i < records.length(); i++) {
-            for (String field : fields) {
-                if (text == null || records.getJSONObject(i).optString(field).toLowerCase().contains(text.toLowerCase())) {
-                    found.put(records.getJSONObject(i));
-                    break;
-                }
-            }
+            if (test.test(records.getJSONObject(i))) found.put(records.getJSONObject(i));
         }
         return found;
+    }
+
+    /** Whether the record's list field holds the value. */
+    private static boolean holds(JSONObject record, String field, long value) {
+        JSONArray values = record.optJSONArray(field);
+        for (int i = 0; values != null && i < values.length(); i++) {
+            if (values.optLong(i) == value) return true;
+        }
+        return false;
+    }
+
+    /** The campus services of the request's included categories (any for none) but its excluded ones, matching its search. */
+    private JSONArray campusServices(Matcher path) throws JSONException {
+        List<String> include = List.of(query(path, "include").split(","));
+        List<String> exclude = List.of(query(path, "exclude").split(","));
+        String search = query(path, "search");
+        return page(path, where("campus_services", service -> (include.equals(List.of("")) || include.contains(service.optString("category_id")))
+                && !exclude.contains(service.optString("category_id")) && contains(service, search, "name", "description")));
     }
 
     /** The records from the request's offset, as many as its count (or limit). */

@@ -15,4 +15,7 @@ public enum AnalyticsContext {
     POI,
     WALL_POST,
     THREAD_COMMENTS,
+    ADVISORS,
+    CAMPUS_SERVICE_LIST,
+    CATEGORY_FILTER,
 }

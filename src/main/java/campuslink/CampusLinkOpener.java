@@ -7,6 +7,7 @@ import com.jalladex.studentlifemobileapi.resource.CampusLink;
 import com.jalladex.view.MainView;
 
 import app.joblisting.JobListingListPage;
+import app.pages.CampusServicesPage;
 
 /**
  * Opens a campus link, from any thread: an app-internal link opens its page (the other internal
@@ -25,6 +26,9 @@ public final class CampusLinkOpener {
         switch (link.internal_link) {
             case "JOBS":
                 mainView.showPage(new JobListingListPage(mainView));
+                break;
+            case "CAMPUS_SERVICE_LIST":
+                mainView.showPage(new CampusServicesPage(mainView, link.include_ids, link.exclude_ids));
                 break;
             default:
                 break;

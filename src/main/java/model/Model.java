@@ -1,5 +1,7 @@
 package model;
 
+import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
+
 import session.SessionManager;
 import session.SessionManagerListener;
 
@@ -28,10 +30,12 @@ public class Model {
     }
 
     private SessionManager session;
+    private UserCalendars calendars;
 
-    /** The session, whose changes are changes of the model. */
-    public void setSession(SessionManager session) {
+    /** The session (whose changes are changes of the model) and the API the model's data come from. */
+    public void attach(SessionManager session, SLMAPIWebServiceCaller api) {
         this.session = session;
+        calendars = new UserCalendars(api);
         session.addListener(new SessionManagerListener() {
             @Override
             public void onSessionChanged() {
@@ -42,5 +46,9 @@ public class Model {
 
     public SessionManager getSession() {
         return session;
+    }
+
+    public UserCalendars getCalendars() {
+        return calendars;
     }
 }

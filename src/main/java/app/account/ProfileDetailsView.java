@@ -11,6 +11,7 @@ import com.jalladex.studentlifemobileapi.resource.User;
 import com.jalladex.view.MainView;
 
 import app.controller.MainController;
+import app.pages.AdvisorsPage;
 
 /**
  * The signed-in user's profile on the profile page: the header (cover photo, profile picture,
@@ -51,10 +52,12 @@ public class ProfileDetailsView {
 
     public ProfileDetailsView(MainView mainView) {
         controller = mainView.getController();
+        this.mainView = mainView;
     }
 
     public void initView(View rootView) {
         header = new HeaderViews(rootView);
+        rootView.findViewById(R.id.profile_advisors_row).setOnClickListener(v -> mainView.openPage(new AdvisorsPage(mainView)));
         refreshView();
     }
 
@@ -66,4 +69,6 @@ public class ProfileDetailsView {
         header.name.setText(user == null ? "" : user.firstname + " " + user.lastname);
         header.bio.setText(user == null ? "" : user.looking_for);
     }
+
+    private final MainView mainView;
 }

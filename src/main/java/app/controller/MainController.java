@@ -1,6 +1,8 @@
 package app.controller;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.blackboard.android.central.cameron.R;
@@ -31,9 +33,10 @@ public class MainController implements AppController {
         api = new SLMAPIWebServiceCaller(activity.getSharedPreferences("settings", Context.MODE_PRIVATE)
                 .getString(API_BASE_URL_SETTING, ""));
         sessionManager = new SessionManager(activity, api);
-        model.setSession(sessionManager);
+        model.attach(sessionManager, api);
     }
 
+    @Override
     public MainActivity getMainActivity() {
         return activity;
     }
@@ -57,5 +60,19 @@ public class MainController implements AppController {
     /** Tells the user that a request failed, with its HTTP code. */
     public void handleRequestError(int httpCode) {
         activity.runOnUiThread(() -> Toast.makeText(activity, activity.getString(R.string.error_http_code, httpCode), Toast.LENGTH_LONG).show());
+    }
+
+    public SLMAPIWebServiceCaller getWebserviceAPI() {
+        return api;
+    }
+
+    @Override
+    public void callPhoneNumber(String phoneNumber) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber, null)));
+    }
+
+    @Override
+    public void sendEmail(String email) {
+        activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
     }
 }

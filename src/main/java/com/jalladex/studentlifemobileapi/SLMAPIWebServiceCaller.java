@@ -2,8 +2,10 @@ package com.jalladex.studentlifemobileapi;
 
 import androidx.annotation.Nullable;
 
+import com.jalladex.studentlifemobileapi.resource.Advisor;
 import com.jalladex.studentlifemobileapi.resource.CampusLink;
 import com.jalladex.studentlifemobileapi.resource.CampusService;
+import com.jalladex.studentlifemobileapi.resource.CampusServiceCategory;
 import com.jalladex.studentlifemobileapi.resource.Event;
 import com.jalladex.studentlifemobileapi.resource.JobListing;
 import com.jalladex.studentlifemobileapi.resource.Poi;
@@ -14,6 +16,7 @@ import com.jalladex.studentlifemobileapi.resource.SocialGroupComment;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
 import com.jalladex.studentlifemobileapi.resource.Store;
 import com.jalladex.studentlifemobileapi.resource.User;
+import com.jalladex.studentlifemobileapi.resource.UserCalendar;
 import com.jalladex.studentlifemobileapi.resource.WallPost;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
@@ -165,5 +168,26 @@ public class SLMAPIWebServiceCaller {
 
     static String encode(String text) {
         return URLEncoder.encode(text, StandardCharsets.UTF_8);
+    }
+
+    /** The user's calendars: with the filter, only the signed-in user's own. */
+    public void getUserCalendars(boolean filter, GetRequestCallBack<ResourcesListResource<UserCalendar>> callback) {
+        request("GET", "users/me/calendars?filter=" + filter, null, list(UserCalendar.class), callback);
+    }
+
+    /** The advisors of the calendar, from startIndex to endIndex (excluded). */
+    public void getAdvisors(int startIndex, int endIndex, long calendarId, GetRequestCallBack<ResourcesListResource<Advisor>> callback) {
+        request("GET", "calendars/" + calendarId + "/advisors?offset=" + startIndex + "&limit=" + (endIndex - startIndex), null, list(Advisor.class), callback);
+    }
+
+    public void getCampusServiceCategories(GetRequestCallBack<ResourcesListResource<CampusServiceCategory>> callback) {
+        request("GET", "campus_service_categories", null, list(CampusServiceCategory.class), callback);
+    }
+
+    /** The campus services of the included categories (all for none) but the excluded ones, matching the search (null: all). */
+    public void getCampusServices(String include, String exclude, @Nullable String search, int offset, int limit,
+                                  GetRequestCallBack<ResourcesListResource<CampusService>> callback) {
+        request("GET", "campus_services?include=" + include + "&exclude=" + exclude + "&offset=" + offset + "&limit=" + limit
+                + (search == null ? "" : "&search=" + encode(search)), null, list(CampusService.class), callback);
     }
 }

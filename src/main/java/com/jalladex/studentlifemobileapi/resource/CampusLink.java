@@ -1,5 +1,7 @@
 package com.jalladex.studentlifemobileapi.resource;
 
+import java.util.List;
+
 /** A campus link: a web link (url) or an app-internal link to one of the app's pages (internal_link). */
 public class CampusLink {
 
@@ -7,4 +9,7 @@ public class CampusLink {
     public String name;
     public String url;
     public String internal_link;
+    /** For a CAMPUS_SERVICE_LIST link: the service categories it lists and those it leaves out. */
+    public List<Long> include_ids;
+    public List<Long> exclude_ids;
 }

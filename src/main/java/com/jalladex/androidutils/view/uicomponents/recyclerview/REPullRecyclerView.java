@@ -1,9 +1,7 @@
 package com.jalladex.androidutils.view.uicomponents.recyclerview;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blackboard.android.central.cameron.R;
+import com.jalladex.androidutils.view.uicomponents.PullDownListener;
 import com.jalladex.view.uicomponents.UIBRecyclerListAdapter;
 
 /**
@@ -23,24 +22,16 @@ public class REPullRecyclerView extends FrameLayout {
     private final RecyclerView recyclerView;
     private UIBRecyclerListAdapter<?> adapter;
     private View emptyView;
-    private float downY;
 
-    @SuppressLint("ClickableViewAccessibility")
     public REPullRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);
         recyclerView.setId(R.id.pull_to_refresh_internal_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         addView(recyclerView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        float pullDistance = 80 * context.getResources().getDisplayMetrics().density;
-        recyclerView.setOnTouchListener((v, event) -> {
-            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) downY = event.getY();
-            if (event.getActionMasked() == MotionEvent.ACTION_UP && adapter != null
-                    && event.getY() - downY > pullDistance && !recyclerView.canScrollVertically(-1)) {
-                adapter.refresh(null);
-            }
-            return false;
-        });
+        recyclerView.setOnTouchListener(new PullDownListener(() -> {
+            if (adapter != null) adapter.refresh(null);
+        }));
     }
 
     public void setAdapter(UIBRecyclerListAdapter<?> adapter) {

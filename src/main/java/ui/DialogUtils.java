@@ -1,0 +1,85 @@
+package ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.AnalyticsEvent;
+
+/** The app's dialogs. */
+public final class DialogUtils {
+
+    private DialogUtils() {
+    }
+
+    /** How a multiple-choice dialog is laid out. */
+    public enum MultiChoiceDialogStyle {
+        MULTI_CHOICE_DIALOG_STYLE_CENTERED,
+    }
+
+    /** A choice of a multiple-choice dialog: its label, and the action it runs (counted as its event). */
+    public static class Choice {
+        private final AnalyticsEvent event;
+        private int labelRes;
+        private Runnable action;
+
+        Choice(AnalyticsEvent event) {
+            this.event = event;
+        }
+
+        public Choice setLabelRes(int labelRes) {
+            this.labelRes = labelRes;
+            return this;
+        }
+
+        public Choice setAction(Runnable action) {
+            this.action = action;
+            return this;
+        }
+    }
+
+    /** A dialog with a title and its choices, one a row. */
+    public static class MultiChoiceDialogParams {
+        private final Activity activity;
+        private final MultiChoiceDialogStyle style;
+        private final List<Choice> choices = new ArrayList<>();
+        private int titleRes;
+
+        public MultiChoiceDialogParams(Activity activity, MultiChoiceDialogStyle style) {
+            this.activity = activity;
+            this.style = style;
+        }
+
+        public MultiChoiceDialogParams setTitleRes(int titleRes) {
+            this.titleRes = titleRes;
+            return this;
+        }
+
+        public Choice addChoice(AnalyticsEvent event) {
+            Choice choice = new Choice(event);
+            choices.add(choice);
+            return choice;
+        }
+    }
+
+    /** Shows the dialog; tapping a choice closes it and runs the choice's action. */
+    public static void showMultiChoiceDialog(MultiChoiceDialogParams params) {
+        String[] labels = new String[params.choices.size()];
+        for (int i = 0; i < labels.length; i++) labels[i] = params.activity.getString(params.choices.get(i).labelRes);
+        TextView title = new TextView(params.activity);
+        title.setText(params.titleRes);
+        title.setTextSize(20);
+        title.setPadding(40, 40, 40, 20);
+        if (params.style == MultiChoiceDialogStyle.MULTI_CHOICE_DIALOG_STYLE_CENTERED) title.setGravity(Gravity.CENTER);
+        new AlertDialog.Builder(params.activity).setCustomTitle(title).setItems(labels, (dialog, which) -> {
+            Choice choice = params.choices.get(which);
+            Log.i("Analytics", String.valueOf(choice.event));
+            choice.action.run();
+        }).show();
+    }
+}
