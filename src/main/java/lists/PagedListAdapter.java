@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import androidx.annotation.Nullable;
 
 import com.jalladex.androidutils.view.uicomponents.listview.PullToRefreshListViewContainer;
+import com.jalladex.view.uicomponents.PagingState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +25,20 @@ public abstract class PagedListAdapter<T> extends BaseAdapter {
 
     private final Activity activity;
     private final List<T> items = new ArrayList<>();
-    private int generation;
-    private boolean loading;
-    private boolean complete;
+    private final PagingState paging = new PagingState();
+
+    /** The onSuccess of a load: it carries the load's ticket. */
+    private static final class Load implements Runnable {
+        final int ticket;
+
+        Load(int ticket) {
+            this.ticket = ticket;
+        }
+
+        @Override
+        public void run() {
+        }
+    }
 
     public PagedListAdapter(Activity activity, PullToRefreshListViewContainer listContainer) {
         this.activity = activity;
@@ -49,14 +61,11 @@ public abstract class PagedListAdapter<T> extends BaseAdapter {
     protected abstract void loadItems(int startIndex, int endIndex, Runnable onSuccess, Runnable onError);
 
     /** Shows the loaded items (from any thread), then runs onSuccess. */
-    protected void onItemsLoaded(int startIndex, int endIndex, Runnable onSuccess, Runnable onError, List<T> loaded) {
-        int loadGeneration = generation;
+    protected void onItemsLoaded(int startIndex, int endIndex, Runnable onSuccess, Runnable onError, List<T> page) {
+        int ticket = onSuccess instanceof Load ? ((Load) onSuccess).ticket : -1;
         activity.runOnUiThread(() -> {
-            if (loadGeneration != generation) return;
-            loading = false;
-            complete = loaded.size() < endIndex - startIndex;
-            items.addAll(loaded.subList(0, Math.min(loaded.size(), getMaxItemCount() - items.size())));
-            complete |= items.size() >= getMaxItemCount();
+            if (!paging.endLoad(ticket, items.size() + page.size() >= getMaxItemCount() || page.size() < endIndex - startIndex)) return;
+            items.addAll(page.subList(0, Math.min(page.size(), getMaxItemCount() - items.size())));
             notifyDataSetChanged();
             onSuccess.run();
         });
@@ -64,19 +73,17 @@ public abstract class PagedListAdapter<T> extends BaseAdapter {
 
     /** Loads the items again from the first. */
     public void refreshItems() {
-        generation++;
+        paging.reset();
         items.clear();
-        complete = false;
-        loading = false;
         notifyDataSetChanged();
         loadMore();
     }
 
     private void loadMore() {
-        if (loading || complete) return;
-        loading = true;
+        int ticket = paging.startLoad();
+        if (ticket == -1) return;
         int start = items.size();
-        new Thread(() -> loadItems(start, start + PAGE_SIZE, () -> { }, () -> loading = false)).start();
+        new Thread(() -> loadItems(start, start + PAGE_SIZE, new Load(ticket), () -> activity.runOnUiThread(() -> paging.endLoad(ticket, true)))).start();
     }
 
     @Override

@@ -29,9 +29,7 @@ public abstract class UIBRecyclerListAdapter<T> extends RecyclerView.Adapter<Rec
     private final Activity activity;
     private final REPullRecyclerView listView;
     private final List<AbstractUIBParams> items = new ArrayList<>();
-    private int generation;
-    private boolean loading;
-    private boolean complete;
+    private final PagingState paging = new PagingState();
 
     protected UIBRecyclerListAdapter(Activity activity, REPullRecyclerView listView) {
         this.activity = activity;
@@ -62,10 +60,8 @@ public abstract class UIBRecyclerListAdapter<T> extends RecyclerView.Adapter<Rec
 
     /** Forgets the items (and the answers still to come for them). */
     public void clearItems() {
-        generation++;
+        paging.reset();
         items.clear();
-        loading = false;
-        complete = false;
     }
 
     /** Loads the list again from its first page; then (may be null) runs once that page has come. */
@@ -76,9 +72,8 @@ public abstract class UIBRecyclerListAdapter<T> extends RecyclerView.Adapter<Rec
     }
 
     private void loadMore(@Nullable Runnable then) {
-        if (loading || complete) return;
-        loading = true;
-        final int loadGeneration = generation;
+        final int load = paging.startLoad();
+        if (load == -1) return;
         requestItems(items.size(), getPageSize(), new PageCallback<T>() {
             @Override
             public void onItemsResult(List<T> page) {
@@ -92,9 +87,7 @@ public abstract class UIBRecyclerListAdapter<T> extends RecyclerView.Adapter<Rec
 
             private void done(@Nullable List<T> page) {
                 activity.runOnUiThread(() -> {
-                    if (loadGeneration == generation) {
-                        loading = false;
-                        complete = page == null || page.size() < getPageSize();
+                    if (paging.endLoad(load, page == null || page.size() < getPageSize())) {
                         if (page != null) {
                             for (T item : page) items.add(itemParams(item).setAssociatedObject(item));
                         }
