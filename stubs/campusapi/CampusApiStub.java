@@ -81,8 +81,6 @@ public final class CampusApiStub {
         routes.add(new Route("GET", "users", (path, body) -> page(filter("users", user -> (user.getString("firstname") + " " + user.getString("lastname"))
                 .toLowerCase().contains(body.getString("search").toLowerCase())), body)));
         routes.add(new Route("GET", "social_groups", (path, body) -> filter("social_groups", group -> !body.has("id") || group.getLong("id") == body.getLong("id"))));
-        routes.add(new Route("GET", "calendars/(\\d+)", (path, body) -> find("calendars", "id", Long.parseLong(path.group(1)))));
-        routes.add(new Route("GET", "stores/(\\d+)", (path, body) -> find("stores", "id", Long.parseLong(path.group(1)))));
         routes.add(new Route("GET", "school", (path, body) -> data.getJSONObject("school")));
         routes.add(new Route("GET", "app_config", (path, body) -> data.getJSONObject("app_config")));
         routes.add(new Route("GET", "integration", (path, body) -> data.has("integration") ? data.getJSONObject("integration") : new Status(404, "no integration")));
@@ -93,11 +91,18 @@ public final class CampusApiStub {
         routes.add(new Route("GET", "users/me/calendars", (path, body) -> calendars()));
         routes.add(new Route("GET", "attendance_logs", (path, body) -> attendanceLogs(body)));
         routes.add(new Route("POST", "attendance_logs", (path, body) -> checkIn(body.getString("code"))));
-        routes.add(new Route("GET", "(events|service_providers|user_events)/(\\d+)", (path, body) -> found(record(path.group(1), Long.parseLong(path.group(2))))));
         routes.add(new Route("GET", "users/me/schedule", (path, body) -> schedule()));
         routes.add(new Route("PUT", "user_events/(\\d+)", (path, body) -> changeUserEvent(Long.parseLong(path.group(1)), body, false)));
         routes.add(new Route("DELETE", "user_events/(\\d+)", (path, body) -> changeUserEvent(Long.parseLong(path.group(1)), body, true)));
         routes.add(new Route("PUT", "user_events/(\\d+)/attendance", (path, body) -> eventFeedback(Long.parseLong(path.group(1)), body.getInt("feedback_rating"))));
+        routes.add(new Route("GET", "job_listings", (path, body) -> page(matching("job_listings", body.optString("search", null), "title", "description"), body)));
+        routes.add(new Route("GET", "search", (path, body) -> search(body.getString("query"))));
+        routes.add(new Route("GET", "(job_listings|events|campus_links|group_threads|group_comments|campus_services|pois|resources|stores|channel_posts|calendars|service_providers|user_events)/(\\d+)",
+                (path, body) -> found(record(path.group(1), Long.parseLong(path.group(2))))));
+        routes.add(new Route("GET", "calendars/(\\d+)/advisors", (path, body) -> page(filter("advisors",
+                advisor -> advisor.optLong("calendar_id") == Long.parseLong(path.group(1))), body)));
+        routes.add(new Route("GET", "campus_service_categories", (path, body) -> data.getJSONArray("campus_service_categories")));
+        routes.add(new Route("GET", "campus_services", (path, body) -> campusServices(body)));
         server.start();
     }
 
@@ -434,5 +439,47 @@ public final class CampusApiStub {
         if (event == null || !event.has("attendance")) return new Status(404, "no attendance");
         event.getJSONObject("attendance").put("feedback_rating", rating);
         return event;
+    }
+
+    /** The records of the collection whose given fields contain the text (all records for no text). */
+    private JSONArray matching(String collection, String text, String... fields) throws JSONException {
+        return filter(collection, record -> contains(record, text, fields));
+    }
+
+    private static boolean contains(JSONObject record, String text, String... fields) {
+        for (String field : fields) {
+            if (text == null || record.optString(field).toLowerCase().contains(text.toLowerCase())) return true;
+        }
+        return false;
+    }
+
+    /** The campus services of the request's included categories (any for none) but its excluded ones, matching its search. */
+    private JSONArray campusServices(JSONObject query) throws JSONException {
+        List<String> include = List.of(query.getString("include").split(","));
+        List<String> exclude = List.of(query.getString("exclude").split(","));
+        String search = query.optString("search", null);
+        return page(filter("campus_services", service -> (include.equals(List.of("")) || include.contains(service.optString("category_id")))
+                && !exclude.contains(service.optString("category_id")) && contains(service, search, "name", "description")), query);
+    }
+
+    /** The global search: the records of every searchable collection whose name contains the query. */
+    private JSONArray search(String text) throws JSONException {
+        String[][] types = {{"campus_services", "campus_service"}, {"events", "event"}, {"job_listings", "job_listing"},
+                {"campus_links", "campus_link"}, {"stores", "store"}, {"pois", "campus_poi"}, {"users", "user"},
+                {"group_threads", "group_thread"}, {"group_comments", "group_comment"}, {"channel_posts", "channel_top_level_post"},
+                {"resources", "resource"}};
+        JSONArray results = new JSONArray();
+        for (String[] type : types) {
+            JSONArray records = matching(type[0], text, "name", "title", "firstname", "lastname");
+            for (int i = 0; i < records.length(); i++) {
+                JSONObject record = records.getJSONObject(i);
+                boolean reply = record.has("parent_id");
+                results.put(new JSONObject().put("id", record.getLong("id")).put("obj_type", reply ? "channel_sub_level_post" : type[1])
+                        .put("name", record.has("firstname") ? record.getString("firstname") + " " + record.getString("lastname") : record.optString("name", record.optString("title")))
+                        .put("description", record.optString("description")).put("img_url", record.opt("img_url"))
+                        .put("category", record.optLong("category_id", -1)));
+            }
+        }
+        return results;
     }
 }

@@ -16,4 +16,6 @@ public enum AnalyticsEvent {
     SYNC_NOW,
     VIEW_ALL_TERMS,
     INTEGRATION_SIGN_IN,
+    ADVISOR_CONTACT_PHONE,
+    ADVISOR_CONTACT_EMAIL,
 }

@@ -3,6 +3,10 @@ package model;
 import com.jalladex.studentlifemobileapi.resource.SocialGroup;
 
 import events.ModelEvent;
+import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
+
+import session.SessionManager;
+import session.SessionManagerListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,5 +48,28 @@ public class Model {
 
     public void notifyModelChanged() {
         for (ModelListener listener : listeners) listener.onModelChanged();
+    }
+
+    private SessionManager session;
+    private UserCalendars calendars;
+
+    /** The session (whose changes are changes of the model) and the API the model's data come from. */
+    public void attach(SessionManager session, SLMAPIWebServiceCaller api) {
+        this.session = session;
+        calendars = new UserCalendars(api);
+        session.addListener(new SessionManagerListener() {
+            @Override
+            public void onSessionChanged() {
+                for (ModelListener listener : listeners) listener.onModelChanged();
+            }
+        });
+    }
+
+    public SessionManager getSession() {
+        return session;
+    }
+
+    public UserCalendars getCalendars() {
+        return calendars;
     }
 }

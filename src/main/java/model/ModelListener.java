@@ -14,7 +14,11 @@ public class ModelListener {
     public void onModelEvent(ModelEvent event) {
     }
 
-    /** The app's data changed (e.g. a new check-in). */
+    /** The app's data changed (e.g. a new check-in); by default an update. */
     public void onModelChanged() {
+        onModelUpdated();
+    }
+
+    public void onModelUpdated() {
     }
 }

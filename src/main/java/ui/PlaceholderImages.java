@@ -5,37 +5,14 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
-import androidx.annotation.Nullable;
 
 import com.blackboard.android.central.cameron.R;
-import com.jalladex.androidutils.view.uicomponents.webimageview.AbstractWebImageView;
-
 import com.jalladex.androidutils.view.uicomponents.ViewWithScaledBackground;
 
 /** The images the app shows, with the placeholder drawn until (or instead of) the real one. */
 public final class PlaceholderImages {
 
     private PlaceholderImages() {
-    }
-
-    /** An image at a URL (or none), over a placeholder drawable. */
-    public static class UrlImage {
-        private final String url;
-        private final int placeholderRes;
-
-        public UrlImage(@Nullable String url) {
-            this(url, R.drawable.placeholder_image);
-        }
-
-        public UrlImage(@Nullable String url, int placeholderRes) {
-            this.url = url;
-            this.placeholderRes = placeholderRes;
-        }
-
-        public void show(AbstractWebImageView view) {
-            view.setImageResource(placeholderRes);
-            if (url != null) view.setBitmapUrl(url);
-        }
     }
 
     /** Shows the drawable resource in the image view. */
@@ -58,6 +35,18 @@ public final class PlaceholderImages {
 
     /** Shows the drawable in the image view. */
     public static void load(Activity activity, ImageView imageView, @DrawableRes int drawableResId) {
-        imageView.setImageResource(drawableResId);
+        loadImage(activity, imageView, drawableResId);
+    }
+
+    /** An image at a URL, the placeholder shown until (or instead of) it. */
+    public static class UrlImage extends ImageSources.UrlImageSource {
+        public UrlImage(String url) {
+            super(url);
+        }
+    }
+
+    /** The URL of one of the app's drawables. */
+    public static String drawableUrl(int drawableRes) {
+        return "android.resource://" + R.class.getPackage().getName() + "/" + drawableRes;
     }
 }

@@ -13,4 +13,9 @@ public final class UserProfileOpener {
     public static void openUserProfile(MainView mainView, long userId) {
         mainView.openPage(new UserProfilePage(mainView, userId));
     }
+
+    /** Opens the user's profile, from any thread. */
+    public static void openProfile(MainView mainView, long userId) {
+        mainView.post(() -> openUserProfile(mainView, userId));
+    }
 }

@@ -77,11 +77,6 @@ public class IntegrationConfigPageTest extends AppTest {
         return null;
     }
 
-    private void clickRow(String title) {
-        row(title).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private JSONObject sync() {
         return server.record("integration_syncs", 1);
     }
@@ -101,11 +96,11 @@ public class IntegrationConfigPageTest extends AppTest {
         assertFalse(texts().contains("Connect with CampusLearn"));
         assertFalse(texts().contains("Courses"));
 
-        clickRow("Current term");
+        click("Current term");
         assertEquals("Terms", title());
         assertEquals(List.of("Terms", "Spring 2024", "Fall 2026 (current)", "Spring 2100"), texts().subList(1, 5));
         click("Close");
-        clickRow("Account");
+        click("Account");
         assertEquals("Account", title());
         assertTrue(texts().containsAll(List.of("CampusLearn", "amorgan")));
     }
@@ -118,7 +113,7 @@ public class IntegrationConfigPageTest extends AppTest {
         for (int authMethod : new int[] {1, 2}) {
             data.auth_method = authMethod;
             awaitText("Synced 2020-01-01 00:00");
-            clickRow("Sync now");
+            click("Sync now");
             confirmDialog("Your profile and assignments will be copied from CampusLearn.");
             await(() -> !"2020-01-01 00:00".equals(sync().optString("last_sync_time")) && texts().contains("Synced " + sync().optString("last_sync_time")));
             sync().put("last_sync_time", "2020-01-01 00:00");
@@ -188,7 +183,7 @@ public class IntegrationConfigPageTest extends AppTest {
                 List.of(subtitle("Profile"), subtitle("Assignments"), subtitle("Courses")));
         assertFalse(texts().contains("Connect with CampusLearn"));
         assertDisabled(true);
-        clickRow("Account");
+        click("Account");
         assertEquals("CampusLearn", title());
         assertTrue(renamedTermShownAfterThreeSeconds("Fall 2026 (polled)"));
 

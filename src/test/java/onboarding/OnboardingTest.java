@@ -18,6 +18,7 @@ import com.blackboard.android.central.cameron.R;
 import com.jalladex.controller.mainactivity.MainActivity;
 import com.jalladex.view.MainView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,8 +63,8 @@ public class OnboardingTest extends AppTest {
         assertEquals(R.drawable.ic_ob_dining, shadowOf(rows().get(5).getCompoundDrawables()[0]).getCreatedFromResId());
 
         assertFalse(nextButton().isEnabled());
-        clickRow(2);
-        clickRow(0);
+        click(2);
+        click(0);
         assertTrue(rows().get(0).isSelected() && rows().get(2).isSelected() && nextButton().isEnabled());
         click("Next");
         awaitText("You are all set!");
@@ -81,7 +82,8 @@ public class OnboardingTest extends AppTest {
         awaitText("Keep up to date");
         JSONObject config = server.data().getJSONObject("app_config");
         config.put("health_pass", true).put("exposure_notification", true);
-        for (long id = 1; id <= 11; id++) server.record("campus_links", id).put("link_type", 0);
+        JSONArray links = server.data().getJSONArray("campus_links");
+        for (int i = 0; i < links.length(); i++) links.getJSONObject(i).put("link_type", 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NOTIFICATIONS);
         relaunch();
         awaitText("Keep up to date");
@@ -102,11 +104,11 @@ public class OnboardingTest extends AppTest {
         click("Next");
         click("Next");
         await(() -> rows().size() == 6);
-        clickRow(3);
+        click(3);
         assertTrue(rows().get(3).isSelected() && nextButton().isEnabled());
-        clickRow(3);
+        click(3);
         assertFalse(rows().get(3).isSelected() || nextButton().isEnabled());
-        clickRow(5);
+        click(5);
 
         server.stop();
         click("Next");
@@ -150,7 +152,7 @@ public class OnboardingTest extends AppTest {
         return rows;
     }
 
-    private void clickRow(int position) {
+    private void click(int position) {
         View row = rows().get(position);
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();

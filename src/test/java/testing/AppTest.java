@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blackboard.android.central.cameron.R;
 import com.jalladex.controller.mainactivity.MainActivity;
 import com.jalladex.view.MainView;
 
@@ -146,5 +147,11 @@ public abstract class AppTest {
     /** Whether the app starts as for a user who has finished the onboarding. */
     protected boolean startsPastOnboarding() {
         return true;
+    }
+
+    /** Types the text in the top page's search box. */
+    protected void type(String text) {
+        type(R.id.search_box_edittext, text);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

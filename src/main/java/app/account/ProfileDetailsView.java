@@ -14,6 +14,7 @@ import com.jalladex.view.page.attendance.MyActivitiesPage;
 import com.jalladex.view.page.attendance.QrScanPage;
 
 import app.controller.MainController;
+import app.pages.AdvisorsPage;
 import app.profile.EditProfilePage;
 
 import java.util.function.Supplier;
@@ -67,9 +68,10 @@ public class ProfileDetailsView {
         addRow(rootView, R.id.profile_row_my_friends, () -> new MyFriendsPage(mainView));
         addRow(rootView, R.id.profile_row_my_groups, () -> new MyGroupsPage(mainView));
         addRow(rootView, R.id.profile_row_my_finances, () -> new MyFinancesPage(mainView));
-        refreshView();
         addRow(rootView, R.id.profile_row_my_activities, () -> new MyActivitiesPage(mainView));
+        addRow(rootView, R.id.profile_row_advisors, () -> new AdvisorsPage(mainView));
         addRow(rootView, R.id.profile_row_scan, () -> new QrScanPage(mainView));
+        refreshView();
     }
 
     private void addRow(View rootView, int rowId, Supplier<Page> page) {

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.blackboard.android.central.cameron.R;
 
 import androidx.annotation.Nullable;
 
@@ -81,6 +84,7 @@ public class MainController implements AppController, Controller {
         schoolManager = new SchoolManager(api);
         appConfigManager = new AppConfigManager(api);
         dataManager = new DataManager(activity, api, model);
+        model.attach(sessionManager, api);
     }
 
     /** Loads the session and the school's data. */
@@ -91,6 +95,7 @@ public class MainController implements AppController, Controller {
         getIntegrationSession().refresh(() -> { });
     }
 
+    @Override
     public MainActivity getMainActivity() {
         return activity;
     }
@@ -249,5 +254,24 @@ public class MainController implements AppController, Controller {
     public synchronized DataController getDataController() {
         if (dataController == null) dataController = new DataController(activity, api);
         return dataController;
+    }
+
+    /** Tells the user that a request failed, with its HTTP code. */
+    public void handleRequestError(int httpCode) {
+        activity.runOnUiThread(() -> Toast.makeText(activity, activity.getString(R.string.error_http_code, httpCode), Toast.LENGTH_LONG).show());
+    }
+
+    public SLMAPIWebServiceCaller getWebserviceAPI() {
+        return api;
+    }
+
+    @Override
+    public void callPhoneNumber(String phoneNumber) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber, null)));
+    }
+
+    @Override
+    public void sendEmail(String email) {
+        activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
     }
 }

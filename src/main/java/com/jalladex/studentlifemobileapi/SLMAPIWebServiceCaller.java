@@ -21,6 +21,17 @@ import com.jalladex.studentlifemobileapi.resource.Event;
 import com.jalladex.studentlifemobileapi.resource.ServiceProvider;
 import com.jalladex.studentlifemobileapi.resource.UnifiedAttendanceLog;
 import com.jalladex.studentlifemobileapi.resource.UserEvent;
+import com.jalladex.studentlifemobileapi.resource.Advisor;
+import com.jalladex.studentlifemobileapi.resource.CampusLink;
+import com.jalladex.studentlifemobileapi.resource.CampusService;
+import com.jalladex.studentlifemobileapi.resource.CampusServiceCategory;
+import com.jalladex.studentlifemobileapi.resource.JobListing;
+import com.jalladex.studentlifemobileapi.resource.Poi;
+import com.jalladex.studentlifemobileapi.resource.Resource;
+import com.jalladex.studentlifemobileapi.resource.Search;
+import com.jalladex.studentlifemobileapi.resource.SocialGroupComment;
+import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
+import com.jalladex.studentlifemobileapi.resource.WallPost;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
 import org.json.JSONArray;
@@ -286,6 +297,15 @@ public class SLMAPIWebServiceCaller {
         request("POST", "attendance_logs", new JSONObject(Map.of("code", code)), object(UnifiedAttendanceLog.class), callback);
     }
 
+    /** The `count` job listings after the first `offset`, those matching the search text (null: all). */
+    public void getJobListings(int offset, int count, @Nullable String search, GetRequestCallBack<ResourcesListResource<JobListing>> callback) {
+        request("GET", "job_listings?offset=" + offset + "&limit=" + count + (search == null ? "" : "&search=" + encode(search)), null, list(JobListing.class), callback);
+    }
+
+    public void getJobListing(long id, GetRequestCallBack<JobListing> callback) {
+        request("GET", "job_listings/" + id, null, object(JobListing.class), callback);
+    }
+
     public void getEvent(long id, GetRequestCallBack<Event> callback) {
         request("GET", "events/" + id, null, object(Event.class), callback);
     }
@@ -315,5 +335,59 @@ public class SLMAPIWebServiceCaller {
     /** Gives the signed-in user's feedback (1..5) on an event they attended. */
     public void putEventFeedback(long id, int rating, PutRequestCallBack<UserEvent> callback) {
         request("PUT", "user_events/" + id + "/attendance", new JSONObject(Map.of("feedback_rating", rating)), object(UserEvent.class), callback);
+    }
+
+    public void getCampusLink(long id, GetRequestCallBack<CampusLink> callback) {
+        request("GET", "campus_links/" + id, null, object(CampusLink.class), callback);
+    }
+
+    public void getSocialGroupThread(long id, GetRequestCallBack<SocialGroupThread> callback) {
+        request("GET", "group_threads/" + id, null, object(SocialGroupThread.class), callback);
+    }
+
+    public void getSocialGroupComment(long id, GetRequestCallBack<SocialGroupComment> callback) {
+        request("GET", "group_comments/" + id, null, object(SocialGroupComment.class), callback);
+    }
+
+    /** The global search's results for the query. */
+    public void search(String query, GetRequestCallBack<ResourcesListResource<Search>> callback) {
+        request("GET", "search?query=" + encode(query), null, list(Search.class), callback);
+    }
+
+    public void getCampusService(long id, GetRequestCallBack<CampusService> callback) {
+        request("GET", "campus_services/" + id, null, object(CampusService.class), callback);
+    }
+
+    public void getPoi(long id, GetRequestCallBack<Poi> callback) {
+        request("GET", "pois/" + id, null, object(Poi.class), callback);
+    }
+
+    public void getResource(long id, GetRequestCallBack<Resource> callback) {
+        request("GET", "resources/" + id, null, object(Resource.class), callback);
+    }
+
+    public void getWallPost(long id, GetRequestCallBack<WallPost> callback) {
+        request("GET", "channel_posts/" + id, null, object(WallPost.class), callback);
+    }
+
+    /** The user's calendars: with the filter, only the signed-in user's own. */
+    public void getUserCalendars(boolean filter, GetRequestCallBack<ResourcesListResource<UserCalendar>> callback) {
+        request("GET", "users/me/calendars?filter=" + filter, null, list(UserCalendar.class), callback);
+    }
+
+    /** The advisors of the calendar, from startIndex to endIndex (excluded). */
+    public void getAdvisors(int startIndex, int endIndex, long calendarId, GetRequestCallBack<ResourcesListResource<Advisor>> callback) {
+        request("GET", "calendars/" + calendarId + "/advisors?offset=" + startIndex + "&limit=" + (endIndex - startIndex), null, list(Advisor.class), callback);
+    }
+
+    public void getCampusServiceCategories(GetRequestCallBack<ResourcesListResource<CampusServiceCategory>> callback) {
+        request("GET", "campus_service_categories", null, list(CampusServiceCategory.class), callback);
+    }
+
+    /** The campus services of the included categories (all for none) but the excluded ones, matching the search (null: all). */
+    public void getCampusServices(String include, String exclude, @Nullable String search, int offset, int limit,
+                                  GetRequestCallBack<ResourcesListResource<CampusService>> callback) {
+        request("GET", "campus_services?include=" + include + "&exclude=" + exclude + "&offset=" + offset + "&limit=" + limit
+                + (search == null ? "" : "&search=" + encode(search)), null, list(CampusService.class), callback);
     }
 }

@@ -7,6 +7,7 @@ import com.blackboard.android.central.cameron.R;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -95,5 +96,20 @@ public final class RETimeFormatter {
         }
         return new Pair<>(context.getString(R.string.every_x, String.join(", ", days)),
                 context.getString(R.string.x_until_y, timeSpanToString(context, start, end, allDay), dateToString(new DateTime(recurrence.endMs))));
+    }
+
+    /** Converts API times (epoch milliseconds). */
+    public static final class DateConverter {
+        private DateConverter() {
+        }
+
+        public static Date toDate(long time) {
+            return new Date(time);
+        }
+    }
+
+    /** The date, in the medium date format of the user's locale. */
+    public static String dateToString(Context context, Date date) {
+        return DateFormat.getDateInstance(DateFormat.MEDIUM, context.getResources().getConfiguration().getLocales().get(0)).format(date);
     }
 }

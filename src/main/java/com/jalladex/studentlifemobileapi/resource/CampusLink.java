@@ -2,6 +2,7 @@ package com.jalladex.studentlifemobileapi.resource;
 
 import androidx.annotation.Nullable;
 
+import java.util.List;
 import java.util.Locale;
 
 /** A link of the campus app: to a web page, or (app-internal) to one of the app's own pages. */
@@ -47,4 +48,7 @@ public class CampusLink {
     public String name;
     public int link_type;
     public String link_url;
+    /** For a CAMPUS_SERVICE_LIST link: the service categories it lists and those it leaves out. */
+    public List<Long> include_ids;
+    public List<Long> exclude_ids;
 }

@@ -1,9 +1,5 @@
 package com.jalladex.studentlifemobileapi.resource;
 
 /** A campus event, as the API serves it. */
-public class Event {
-
-    public long id;
-    public String title;
-    public String description;
+public class Event extends NamedResource {
 }

@@ -1,9 +1,5 @@
 package com.jalladex.studentlifemobileapi.resource;
 
-/** A store of the campus: a shop, a club, a team. */
-public class Store {
-
-    public long id;
-    public String name;
-    public String description;
+/** A store: a shop or a club of the campus, as the API serves it. */
+public class Store extends NamedResource {
 }

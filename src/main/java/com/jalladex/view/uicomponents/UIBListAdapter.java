@@ -1,149 +1,125 @@
 package com.jalladex.view.uicomponents;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalladex.androidutils.view.uicomponents.recyclerview.REPullRecyclerView;
-import com.jalladex.androidutils.view.uicomponents.recyclerview.RERecyclerView;
+import com.jalladex.androidutils.view.listeners.ClickTracker;
+import com.jalladex.androidutils.view.listeners.UIActionCallback;
 import com.jalladex.view.uicomponents.uiblock.AbstractUIBParams;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import listeners.ItemClickListener;
+import paging.PageCallback;
 import paging.PageResultCallback;
+import uiblisteners.UIBItemClickListener;
 
 /**
- * A paged list of UI blocks, one a item: it loads page after page through loadPage as the list is
- * scrolled to its end, and shows the empty view when the list has no item.
+ * A paged list of UI blocks. Its hooks come in two families; a list overrides one: the base's hooks
+ * hand on to requestPage / getItemObjectId / createUIBParams / createNoResultsView, whose defaults
+ * hand on to loadPage / getObjectId / createItemParams / createEmptyView.
  */
-public abstract class UIBListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class UIBListAdapter<T> extends UIBRecyclerListAdapter<T> {
 
-    private static final int HIGHLIGHT_COLOR = Color.rgb(255, 243, 196);
-
-    private final Context context;
-    private final Handler uiHandler;
-    private final List<AbstractUIBParams> items = new ArrayList<>();
+    private UIBItemClickListener<AbstractUIBParams> uibItemClickListener;
     private ItemClickListener<AbstractUIBParams> itemClickListener;
-    private boolean complete;
-    private boolean loading;
-    private int generation;
 
-    /** A list of the given item block types; a pull on a REPullRecyclerView refreshes it. */
-    public UIBListAdapter(Context context, RERecyclerView view, Class<?>... itemBlockTypes) {
-        this.context = context;
-        uiHandler = new Handler(context.getMainLooper());
-        setHasStableIds(true);
-        if (view instanceof REPullRecyclerView) ((REPullRecyclerView) view).setOnPullToRefresh(this::refresh);
+    /** A list shown in listView (a RERecyclerView or a REPullRecyclerView) of the given item block types. */
+    public UIBListAdapter(Context context, View listView, Class<?>... itemBlockTypes) {
+        super(context);
     }
 
-    protected abstract View createEmptyView();
-
-    /** A layout to put each item's block in, or null for none. */
-    @Nullable
-    protected Integer getCustomLayoutId() {
-        return null;
+    protected void requestPage(int offset, int limit, @NonNull PageResultCallback<T> callback) {
+        loadPage(offset, limit, callback);
     }
 
-    protected abstract long getObjectId(@NonNull T item);
+    protected void loadPage(int offset, int limit, @NonNull PageResultCallback<T> callback) {
+        callback.onListResult(new ArrayList<>());
+    }
+
+    protected long getItemObjectId(@NonNull T item) {
+        return getObjectId(item);
+    }
+
+    protected long getObjectId(@NonNull T item) {
+        return item.hashCode();
+    }
 
     @NonNull
-    protected abstract AbstractUIBParams createItemParams(@NonNull T item);
-
-    /** Loads `limit` items from `offset` on, and hands them to the callback (on any thread). */
-    protected abstract void loadPage(int offset, int limit, @NonNull PageResultCallback<T> callback);
-
-    protected boolean isItemHighlighted(AbstractUIBParams params) {
-        return false;
+    protected AbstractUIBParams createUIBParams(@NonNull T item) {
+        return createItemParams(item);
     }
 
-    protected int getPageSize() {
-        return 20;
+    @NonNull
+    protected AbstractUIBParams createItemParams(@NonNull T item) {
+        throw new UnsupportedOperationException("the list's items have no block");
+    }
+
+    protected View createNoResultsView() {
+        return createEmptyView();
+    }
+
+    protected View createEmptyView() {
+        return new View(getContext());
+    }
+
+    public void setOnUIBItemClickListener(UIBItemClickListener<AbstractUIBParams> listener) {
+        uibItemClickListener = listener;
     }
 
     public void setOnItemClickListener(ItemClickListener<AbstractUIBParams> listener) {
         itemClickListener = listener;
     }
 
-    /** Loads the list again from its first page. */
     public void refresh() {
-        generation++;
-        items.clear();
-        complete = false;
-        loading = false;
-        notifyDataSetChanged();
-        loadNextPage();
+        refresh(null);
     }
 
-    private void loadNextPage() {
-        if (loading || complete) return;
-        loading = true;
-        int loadGeneration = generation;
-        int pageSize = getPageSize();
-        loadPage(items.size(), pageSize, loaded -> uiHandler.post(() -> {
-            if (loadGeneration != generation) return;
-            loading = false;
-            if (loaded == null || loaded.size() < pageSize) complete = true;
-            if (loaded != null) {
-                for (T item : loaded) items.add(createItemParams(item).setAssociatedObject(item));
-            }
-            notifyDataSetChanged();
-        }));
+    public void reloadItems() {
+        refresh(null);
     }
 
-    private boolean showsEmptyView() {
-        return complete && items.isEmpty();
+    public void reloadItemsThen(Runnable then) {
+        refresh(then);
     }
 
     @Override
-    public int getItemCount() {
-        return showsEmptyView() ? 1 : items.size();
+    protected void requestItems(int offset, int count, @NonNull PageCallback<T> callback) {
+        requestPage(offset, count, callback);
     }
 
     @Override
-    public long getItemId(int position) {
-        return showsEmptyView() ? RecyclerView.NO_ID : getObjectId(AbstractUIBParams.<T>getAssociatedObject(items.get(position)));
+    protected long itemId(@NonNull T item) {
+        return getItemObjectId(item);
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        FrameLayout row = new FrameLayout(context);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new RecyclerView.ViewHolder(row) { };
+    protected AbstractUIBParams itemParams(@NonNull T item) {
+        return createUIBParams(item);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        FrameLayout row = (FrameLayout) holder.itemView;
-        row.removeAllViews();
-        row.setOnClickListener(null);
-        row.setBackgroundColor(Color.TRANSPARENT);
-        if (showsEmptyView()) {
-            row.addView(createEmptyView());
-            return;
+    protected View noItemsView() {
+        return createNoResultsView();
+    }
+
+    @Override
+    protected void itemClicked(AbstractUIBParams params, @NonNull ClickTracker tracker) {
+        if (uibItemClickListener != null) uibItemClickListener.onUIBItemClicked(params, tracker);
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(params, new UIActionCallback() {
+                @Override
+                public void onActionDone() {
+                }
+
+                @Override
+                public void onActionDoneWithId(long id) {
+                    tracker.trackItemId(id);
+                }
+            });
         }
-        AbstractUIBParams params = items.get(position);
-        ViewGroup container = row;
-        Integer layoutId = getCustomLayoutId();
-        if (layoutId != null) container = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, row, false);
-        container.addView(params.createView());
-        if (container != row) row.addView(container);
-        if (isItemHighlighted(params)) row.setBackgroundColor(HIGHLIGHT_COLOR);
-        row.setOnClickListener(v -> {
-            if (itemClickListener == null) return;
-            v.setEnabled(false);
-            itemClickListener.onItemClick(params, () -> v.setEnabled(true));
-        });
-        if (position == items.size() - 1) loadNextPage();
     }
 }

@@ -1,30 +1,23 @@
 package com.jalladex.view.uicomponents.uiblock;
 
 import android.content.Context;
-import android.view.View;
 
-import com.jalladex.androidutils.view.uicomponents.webimageview.AbstractWebImageView;
+import ui.ImageSources;
 
-/** An image across the page, loaded from its URL. */
-public class UIBImageBanner extends UIBParamsBlock<UIBImageBanner.Params> {
+/** A banner block: an image and a title. */
+public class UIBImageBanner extends UIBBaseRowItem {
 
-    public static class Params extends AbstractUIBParams<Params> {
-        private String imageUrl;
-
+    public static class Params extends RowParams<Params> {
         public Params(Context context) {
             super(context);
         }
 
-        public Params setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
-            return this;
+        public Params setImageUrl(String url) {
+            return setImage(new ImageSources.UrlImageSource(url));
         }
 
-        @Override
-        protected View createBlock() {
-            AbstractWebImageView image = new AbstractWebImageView(context, null);
-            image.setBitmapUrl(imageUrl);
-            return image;
+        public Params setTitleText(String titleText) {
+            return setTitle(titleText);
         }
     }
 

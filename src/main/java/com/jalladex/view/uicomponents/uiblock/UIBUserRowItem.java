@@ -16,7 +16,7 @@ public final class UIBUserRowItem {
         }
 
         public Params setUser(User user) {
-            setImage(new PlaceholderImages.UrlImage(user.profile_picture_url, R.drawable.placeholder_profile_picture));
+            setImage(new PlaceholderImages.UrlImage(user.profile_picture_url != null ? user.profile_picture_url : PlaceholderImages.drawableUrl(R.drawable.placeholder_profile_picture)));
             setTitle(user.firstname + " " + user.lastname);
             return this;
         }

@@ -2,32 +2,40 @@ package com.jalladex.androidutils.view.uicomponents.recyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+import android.widget.FrameLayout;
 
-import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-/** A vertical list that is pulled down from its top to refresh it. */
-public class REPullRecyclerView extends RERecyclerView {
+import com.blackboard.android.central.cameron.R;
+import com.jalladex.androidutils.view.uicomponents.PullDownListener;
+import com.jalladex.view.uicomponents.UIBRecyclerListAdapter;
 
-    private Runnable onPullToRefresh;
-    private float downY;
+/**
+ * A list of UI blocks that reloads when pulled down from its top.
+ */
+public class REPullRecyclerView extends FrameLayout {
+
+    private final RecyclerView recyclerView;
+    private UIBRecyclerListAdapter<?> adapter;
 
     public REPullRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        recyclerView = new RecyclerView(context);
+        recyclerView.setId(R.id.pull_to_refresh_internal_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        addView(recyclerView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        recyclerView.setOnTouchListener(new PullDownListener(() -> {
+            if (adapter != null) adapter.refresh(null);
+        }));
     }
 
-    public void setOnPullToRefresh(@Nullable Runnable action) {
-        onPullToRefresh = action;
+    public void setAdapter(UIBRecyclerListAdapter<?> adapter) {
+        this.adapter = adapter;
+        recyclerView.setAdapter(adapter);
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && onPullToRefresh != null
-                && !canScrollVertically(-1) && event.getY() - downY > getHeight() / 4f) {
-            onPullToRefresh.run();
-        }
-        return super.onTouchEvent(event);
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
     }
 }
