@@ -1,40 +1,62 @@
 package groups;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.blackboard.android.central.cameron.R;
 import com.jalladex.studentlifemobileapi.resource.ResourcesListResource;
 import com.jalladex.studentlifemobileapi.resource.SocialGroup;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 import com.jalladex.view.MainView;
-import com.jalladex.view.page.generic.GenericDetailsPage;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.jalladex.view.page.generic.GenericListPage;
+import com.jalladex.view.uicomponents.UIBlockListAdapter;
+import com.jalladex.view.uicomponents.uiblock.UIBDescription;
 
 import analytics.AnalyticsContext;
+import app.adapters.BaseListAdapter;
 
-/** A social group's details; with group id 0, the campus's groups to browse. */
-public class GroupDetailsPage extends GenericDetailsPage<ResourcesListResource<SocialGroup>> {
+/** A social group's details (its name); with group id 0, the campus's groups to browse. */
+public class GroupDetailsPage extends GenericListPage {
 
     private final long groupId;
 
     public GroupDetailsPage(MainView mainView, long groupId) {
-        super(mainView, R.string.groups, AnalyticsContext.GROUP_DETAILS);
+        super(mainView);
         this.groupId = groupId;
     }
 
     @Override
-    protected void loadResource(@NonNull GetRequestCallBack<ResourcesListResource<SocialGroup>> callback) {
-        controller.getApiClient().getSocialGroups(groupId, callback);
+    protected int getTitleStringResId() {
+        return groupId == 0 ? R.string.browse_groups : R.string.groups;
     }
 
     @NonNull
     @Override
-    protected List<String> getTexts(@NonNull ResourcesListResource<SocialGroup> groups) {
-        List<String> texts = new ArrayList<>();
-        if (groupId == 0) texts.add(controller.getMainActivity().getString(R.string.browse_groups));
-        for (SocialGroup group : groups.resourcesList) texts.add(group.name);
-        return texts;
+    public AnalyticsContext getAnalyticsCurrentContext() {
+        return AnalyticsContext.GROUP_DETAILS;
+    }
+
+    @NonNull
+    @Override
+    protected BaseListAdapter createListAdapter() {
+        return new UIBlockListAdapter(controller.getMainActivity(), UIBDescription.Params.class);
+    }
+
+    @Override
+    public void viewAdded() {
+        super.viewAdded();
+        controller.getApiClient().getSocialGroups(groupId, new GetRequestCallBack<ResourcesListResource<SocialGroup>>() {
+            @Override
+            protected void requestResult(@Nullable ResourcesListResource<SocialGroup> groups, int resultCode, String resultStr) {
+                if (groups == null) {
+                    closeSubPageWithHttpErrorCode(resultCode);
+                    return;
+                }
+                controller.getMainActivity().runOnUiThread(() -> {
+                    for (SocialGroup group : groups.resourcesList) listAdapter.addItem(new UIBDescription.Params(controller.getMainActivity()).setText(group.name));
+                    listAdapter.notifyDataSetChanged();
+                });
+            }
+        });
     }
 }

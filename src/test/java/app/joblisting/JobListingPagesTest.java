@@ -30,8 +30,7 @@ public class JobListingPagesTest extends AppTest {
         type("li");
         assertTrue(texts().contains("Lab assistant"));
         type("lib");
-        await(() -> !texts().contains("Lab assistant"));
-        assertTrue(texts().contains("Library clerk"));
+        await(() -> !texts().contains("Lab assistant") && texts().contains("Library clerk"));
         type("li");
         await(() -> texts().containsAll(List.of("Lab helper", "Library clerk", "Summer camp counsellor")));
         type("zzz");

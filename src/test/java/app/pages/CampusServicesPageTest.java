@@ -34,16 +34,14 @@ public class CampusServicesPageTest extends AppTest {
         click("Filter");
         assertEquals(List.of("Campus directory", "All categories", "Health", "Technology"), texts().subList(texts().indexOf("Campus directory"), texts().size()));
         click("Health");
-        await(() -> !texts().contains("Campus IT help desk"));
-        assertTrue(texts().containsAll(List.of("Campus health centre", "Counselling service")));
+        await(() -> !texts().contains("Campus IT help desk") && texts().containsAll(List.of("Campus health centre", "Counselling service")));
         assertEquals("Search in Health", hint());
 
         server.record("campus_services", 30).put("name", "Health centre");
         type("co");
         assertTrue(texts().contains("Campus health centre"));
         type("cou");
-        await(() -> !texts().contains("Campus health centre"));
-        assertTrue(texts().contains("Counselling service"));
+        await(() -> !texts().contains("Campus health centre") && texts().contains("Counselling service"));
         type("zzz");
         awaitText("No results");
         type("");

@@ -1,9 +1,6 @@
 package com.jalladex.studentlifemobileapi.resource;
 
 /** A campus service provider (an office, a desk), as the API serves it. */
-public class ServiceProvider {
+public class ServiceProvider extends NamedResource {
 
-    public long id;
-    public String name;
-    public String description;
 }

@@ -1,11 +1,8 @@
 package com.jalladex.studentlifemobileapi.resource;
 
 /** A calendar of the user: a course's, a club's, the school's; type 3 is the user's due dates. */
-public class UserCalendar {
+public class UserCalendar extends NamedResource {
 
-    public long id;
-    public String name;
-    public String description;
     /** 10: a term of the school. */
     public int type;
     /** Bounds in seconds; -1 for open-ended. */
