@@ -63,11 +63,18 @@ public class SearchResultPageTest extends AppTest {
     }
 
     @Test
-    public void ownProfileIsLeftOutAndAFailedFetchIsReported() throws Exception {
+    public void ownProfileIsLeftOutUsersAndTheFriendsLinkOpenAndAFailedFetchIsReported() throws Exception {
         search("a");
         awaitText("Jamie Chen");
         assertTrue(texts().contains("Profile"));
         assertFalse(texts().contains("Alex Morgan"));
+        click("Jamie Chen");
+        awaitText("Study group for organic chemistry?");
+        click("Close");
+        type("friends");
+        click("Friends");
+        await(() -> title().equals("My friends") && texts().contains("Priya Nair"));
+        click("Close");
         type("Morgan");
         awaitText("No results");
 
