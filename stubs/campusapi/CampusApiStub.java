@@ -103,6 +103,13 @@ public final class CampusApiStub {
                 advisor -> advisor.optLong("calendar_id") == Long.parseLong(path.group(1))), body)));
         routes.add(new Route("GET", "campus_service_categories", (path, body) -> data.getJSONArray("campus_service_categories")));
         routes.add(new Route("GET", "campus_services", (path, body) -> campusServices(body)));
+        routes.add(new Route("GET", "channels/(\\d+)", (path, body) -> channel(Long.parseLong(path.group(1)))));
+        routes.add(new Route("GET", "channels/(\\d+)/members", (path, body) -> channelMembers(Long.parseLong(path.group(1)), body)));
+        routes.add(new Route("POST", "channels/(\\d+)/members", (path, body) -> joinChannel(Long.parseLong(path.group(1)))));
+        routes.add(new Route("DELETE", "channels/(\\d+)/members/me", (path, body) -> leaveChannel(Long.parseLong(path.group(1)))));
+        routes.add(new Route("GET", "membership_requests/(\\d+)", (path, body) -> membershipRequest(Long.parseLong(path.group(1)))));
+        routes.add(new Route("PUT", "membership_requests/(\\d+)", (path, body) -> answerMembershipRequest(Long.parseLong(path.group(1)), body.getBoolean("accept"))));
+        routes.add(new Route("DELETE", "membership_requests/(\\d+)", (path, body) -> answerMembershipRequest(Long.parseLong(path.group(1)), false)));
         server.start();
     }
 
@@ -481,5 +488,81 @@ public final class CampusApiStub {
             }
         }
         return results;
+    }
+
+    /** The channel, with the signed-in user's membership: role 1 for a member (else -1), and their pending request (-1: none). */
+    private Object channel(long id) throws JSONException {
+        JSONObject channel = record("channels", id);
+        if (channel == null) return new Status(404, "no such channel");
+        JSONObject request = pendingRequest(id);
+        return channel.put("membership_data", new JSONObject().put("role_type", contains(channel.getJSONArray("member_ids"), me()) ? 1 : -1)
+                .put("can_join_without_approval", channel.getBoolean("open"))
+                .put("pending_membership_request_id", request == null ? -1 : request.getLong("id"))
+                .put("pending_membership_request_type", request == null ? 0 : request.getInt("type")));
+    }
+
+    private JSONObject pendingRequest(long channelId) throws JSONException {
+        JSONArray requests = filter("membership_requests", r -> r.getLong("channel_id") == channelId && r.getLong("user_id") == me());
+        return requests.length() == 0 ? null : requests.getJSONObject(0);
+    }
+
+    /** A user as channels show them: with their full name. */
+    private JSONObject memberInfo(long userId) throws JSONException {
+        JSONObject user = new JSONObject(record("users", userId).toString());
+        return user.put("name", user.getString("firstname") + " " + user.getString("lastname"));
+    }
+
+    private Object channelMembers(long id, JSONObject query) throws JSONException {
+        JSONObject channel = record("channels", id);
+        if (channel == null) return new Status(404, "no such channel");
+        JSONArray members = new JSONArray();
+        JSONArray ids = channel.getJSONArray("member_ids");
+        for (int i = 0; i < ids.length(); i++) members.put(new JSONObject().put("member_info", memberInfo(ids.getLong(i))));
+        return page(members, query);
+    }
+
+    /** Joins an open channel; asks to join (a request of type 2) a closed one. */
+    private Object joinChannel(long id) throws JSONException {
+        JSONObject channel = record("channels", id);
+        if (channel == null) return new Status(404, "no such channel");
+        if (channel.getBoolean("open")) {
+            channel.getJSONArray("member_ids").put(me());
+            return new Status(201, channel);
+        }
+        JSONArray requests = data.getJSONArray("membership_requests");
+        long next = 100;
+        for (int i = 0; i < requests.length(); i++) next = Math.max(next, requests.getJSONObject(i).getLong("id") + 1);
+        JSONObject request = new JSONObject().put("id", next).put("channel_id", id).put("user_id", me()).put("type", 2).put("creator_id", me());
+        requests.put(request);
+        return new Status(201, request);
+    }
+
+    private Object leaveChannel(long id) throws JSONException {
+        JSONObject channel = record("channels", id);
+        JSONArray ids = channel == null ? new JSONArray() : channel.getJSONArray("member_ids");
+        for (int i = 0; i < ids.length(); i++) {
+            if (ids.getLong(i) == me()) {
+                ids.remove(i);
+                return new Status(204, null);
+            }
+        }
+        return new Status(404, "not a member");
+    }
+
+    private Object membershipRequest(long id) throws JSONException {
+        JSONObject request = record("membership_requests", id);
+        return request == null ? new Status(404, "no such request") : new JSONObject(request.toString()).put("creator_info", memberInfo(request.getLong("creator_id")));
+    }
+
+    /** Ends the signed-in user's request: accepting an invitation makes them a member. */
+    private Object answerMembershipRequest(long id, boolean accept) throws JSONException {
+        JSONObject request = record("membership_requests", id);
+        if (request == null || request.getLong("user_id") != me()) return new Status(404, "no such request");
+        JSONArray requests = data.getJSONArray("membership_requests");
+        for (int i = 0; i < requests.length(); i++) {
+            if (requests.getJSONObject(i) == request) requests.remove(i);
+        }
+        if (accept) record("channels", request.getLong("channel_id")).getJSONArray("member_ids").put(me());
+        return accept ? request : new Status(204, null);
     }
 }

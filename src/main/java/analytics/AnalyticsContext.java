@@ -49,4 +49,6 @@ public enum AnalyticsContext {
     ADVISORS,
     CAMPUS_SERVICE_LIST,
     CATEGORY_FILTER,
+    CHANNEL,
+    CHANNEL_MEMBERS,
 }

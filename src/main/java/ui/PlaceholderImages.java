@@ -49,4 +49,11 @@ public final class PlaceholderImages {
     public static String drawableUrl(int drawableRes) {
         return "android.resource://" + R.class.getPackage().getName() + "/" + drawableRes;
     }
+
+    /** A user's picture (the default one when they have none). */
+    public static class UserImage extends UrlImage {
+        public UserImage(String url) {
+            super(url != null ? url : drawableUrl(R.drawable.default_profile_image));
+        }
+    }
 }

@@ -1,8 +1,10 @@
 package userprofile;
 
+import com.jalladex.studentlifemobileapi.resource.Channel;
 import com.jalladex.view.MainView;
 
 import app.userprofile.UserProfilePage;
+import ui.PlaceholderImages;
 
 /** Opens a user's profile. */
 public final class UserProfileOpener {
@@ -17,5 +19,10 @@ public final class UserProfileOpener {
     /** Opens the user's profile, from any thread. */
     public static void openProfile(MainView mainView, long userId) {
         mainView.post(() -> openUserProfile(mainView, userId));
+    }
+
+    /** The channel's image. */
+    public static PlaceholderImages.UrlImage getImage(Channel channel) {
+        return new PlaceholderImages.UrlImage(channel.img_url);
     }
 }

@@ -90,4 +90,14 @@ public class ProfileDetailsView {
         header.name.setText(user == null ? "" : user.firstname + " " + user.lastname);
         header.bio.setText(user == null ? "" : user.looking_for);
     }
+
+    public static final class Helper {
+        private Helper() {
+        }
+
+        /** The URL of the user's profile picture. */
+        public static String getProfile(@Nullable User user) {
+            return UserImages.getProfilePictureUrl(user);
+        }
+    }
 }

@@ -27,6 +27,7 @@ import java.io.InputStream;
 
 import app.data.DataManager;
 import config.AppConfigManager;
+import control.ReadyController;
 import core.AppController;
 import groups.SocialGroupsController;
 import core.Controller;
@@ -40,7 +41,7 @@ import sync.IntegrationSession;
  * The app's one controller: it holds the activity, the web-API client, the session and the model
  * that every page reaches through its controller field.
  */
-public class MainController implements AppController, Controller {
+public class MainController implements AppController, Controller, ReadyController {
 
     /** The setting that holds the campus web API's base URL. */
     public static final String API_BASE_URL_SETTING = "api_base_url";
@@ -273,5 +274,10 @@ public class MainController implements AppController, Controller {
     @Override
     public void sendEmail(String email) {
         activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
+    }
+
+    @Override
+    public MainView getMainView() {
+        return getRootView();
     }
 }

@@ -32,6 +32,10 @@ import com.jalladex.studentlifemobileapi.resource.Search;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupComment;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
 import com.jalladex.studentlifemobileapi.resource.WallPost;
+import com.jalladex.studentlifemobileapi.resource.Channel;
+import com.jalladex.studentlifemobileapi.resource.ChannelMember;
+import com.jalladex.studentlifemobileapi.resource.ChannelMembershipRequest;
+import com.jalladex.studentlifemobileapi.resource.PlainTextResource;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 
 import org.json.JSONArray;
@@ -389,5 +393,36 @@ public class SLMAPIWebServiceCaller {
                                   GetRequestCallBack<ResourcesListResource<CampusService>> callback) {
         request("GET", "campus_services?include=" + include + "&exclude=" + exclude + "&offset=" + offset + "&limit=" + limit
                 + (search == null ? "" : "&search=" + encode(search)), null, list(CampusService.class), callback);
+    }
+
+    public void getChannel(long id, GetRequestCallBack<Channel> callback) {
+        request("GET", "channels/" + id, null, object(Channel.class), callback);
+    }
+
+    public void getChannelMembers(long channelId, int offset, int limit, GetRequestCallBack<ResourcesListResource<ChannelMember>> callback) {
+        request("GET", "channels/" + channelId + "/members?offset=" + offset + "&limit=" + limit, null, list(ChannelMember.class), callback);
+    }
+
+    public void getMembershipRequest(long id, GetRequestCallBack<ChannelMembershipRequest> callback) {
+        request("GET", "membership_requests/" + id, null, object(ChannelMembershipRequest.class), callback);
+    }
+
+    /** Joins the channel, or asks to join it when it needs approval. */
+    public void postJoinChannel(long channelId, PostRequestCallBack<PlainTextResource> callback) {
+        request("POST", "channels/" + channelId + "/members", null, object(PlainTextResource.class), callback);
+    }
+
+    public void deleteMembershipRequest(long id, DeleteRequestCallBack<ChannelMembershipRequest> callback) {
+        request("DELETE", "membership_requests/" + id, null, null, callback);
+    }
+
+    /** Accepts or declines the invitation. */
+    public void putMembershipResponse(long id, boolean accept, PutRequestCallBack<PlainTextResource> callback) {
+        request("PUT", "membership_requests/" + id + "?accept=" + accept, null, object(PlainTextResource.class), callback);
+    }
+
+    /** Leaves the channel. */
+    public void deleteChannelMember(long channelId, DeleteRequestCallBack<ChannelMember> callback) {
+        request("DELETE", "channels/" + channelId + "/members/me", null, null, callback);
     }
 }

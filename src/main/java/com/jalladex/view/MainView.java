@@ -50,4 +50,8 @@ public class MainView extends FrameLayout {
     public void showPage(AbstractPage page) {
         post(() -> openPage(page));
     }
+
+    public void show(AbstractPage page) {
+        openPage(page);
+    }
 }

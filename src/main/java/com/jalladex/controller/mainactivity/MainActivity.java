@@ -68,4 +68,8 @@ public class MainActivity extends Activity {
             sendEmptyMessageDelayed(0, delayMs);
         }
     }
+
+    public MainController getController() {
+        return controller;
+    }
 }

@@ -109,7 +109,7 @@ public abstract class UIBRecyclerListAdapter<T> extends RecyclerView.Adapter<Rec
                     if (paging.endLoad(load, last)) {
                         complete = last;
                         if (page != null) {
-                            for (T item : page) items.add(itemParams(item).setAssociatedObject(item));
+                            for (T item : page) items.add((AbstractUIBParams) itemParams(item).setAssociatedObject(item));
                         }
                         notifyDataSetChanged();
                     }

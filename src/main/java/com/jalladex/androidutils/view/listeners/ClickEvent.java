@@ -4,14 +4,12 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import analytics.AnalyticsEvent;
-
 /** One click of a ClickListener; completing it logs the click for the app's analytics. */
 public class ClickEvent {
 
-    private final AnalyticsEvent event;
+    private final Enum<?> event;
 
-    ClickEvent(AnalyticsEvent event) {
+    ClickEvent(Enum<?> event) {
         this.event = event;
     }
 
@@ -22,5 +20,9 @@ public class ClickEvent {
     /** Completes the click, logged with the id of the object it acted on. */
     public void completeWithId(@Nullable Long id) {
         Log.i("Analytics", "click: " + event + (id == null ? "" : " " + id));
+    }
+
+    public void finish() {
+        complete();
     }
 }

@@ -4,14 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import analytics.AnalyticsEvent;
-
 /** A click listener whose clicks count as an analytics event once completed. */
 public abstract class ClickListener implements View.OnClickListener {
 
-    private final AnalyticsEvent event;
+    private final Enum<?> event;
 
-    public ClickListener(AnalyticsEvent event) {
+    /** The event is an AnalyticsEvent, or another action the analytics counts (e.g. a ChannelAction). */
+    public ClickListener(Enum<?> event) {
         this.event = event;
     }
 

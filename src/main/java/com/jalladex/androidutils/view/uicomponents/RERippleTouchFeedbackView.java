@@ -3,6 +3,7 @@ package com.jalladex.androidutils.view.uicomponents;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.util.AttributeSet;
 
@@ -13,6 +14,9 @@ public final class RERippleTouchFeedbackView {
     public static class Attrs {
         public final int style;
         public int rippleRadiusPx = 0;
+        /** The button's fill and border colours (0: none). */
+        public int fillColor;
+        public int accentColor;
 
         public Attrs(Context context, AttributeSet attrs, int style) {
             this.style = style;
@@ -20,7 +24,13 @@ public final class RERippleTouchFeedbackView {
 
         /** A ripple drawable of these attributes. */
         public RippleDrawable createRipple() {
-            RippleDrawable ripple = new RippleDrawable(ColorStateList.valueOf(Color.LTGRAY), null, null);
+            GradientDrawable content = null;
+            if (fillColor != 0 || accentColor != 0) {
+                content = new GradientDrawable();
+                content.setColor(fillColor);
+                content.setStroke(3, accentColor);
+            }
+            RippleDrawable ripple = new RippleDrawable(ColorStateList.valueOf(Color.LTGRAY), content, null);
             ripple.setRadius(rippleRadiusPx);
             return ripple;
         }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * What a UI block shows: each block type has its Params, whose setters return the params
  * themselves (B) and whose createView builds the block.
  */
-public abstract class AbstractUIBParams<B extends AbstractUIBParams<B>> {
+public abstract class AbstractUIBParams<B> {
 
     protected final Context context;
     private Object associatedObject;
@@ -44,8 +44,20 @@ public abstract class AbstractUIBParams<B extends AbstractUIBParams<B>> {
     public View createView() {
         View view = createBlock();
         if (onClickListener != null) view.setOnClickListener(onClickListener);
+        if (backgroundColor != null) view.setBackgroundColor(backgroundColor);
         return view;
     }
 
-    protected abstract View createBlock();
+    /** The block's view; params of a block that is made from its class (AbstractUIB) make none. */
+    protected View createBlock() {
+        throw new UnsupportedOperationException(getClass() + " makes no view");
+    }
+
+    private Integer backgroundColor;
+
+    @SuppressWarnings("unchecked")
+    public B setBackgroundColor(int color) {
+        backgroundColor = color;
+        return (B) this;
+    }
 }

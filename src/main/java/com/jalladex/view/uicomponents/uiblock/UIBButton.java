@@ -3,6 +3,7 @@ package com.jalladex.view.uicomponents.uiblock;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.jalladex.androidutils.view.uicomponents.RERippleTouchFeedbackView;
 
@@ -13,6 +14,7 @@ public class UIBButton extends UIBParamsBlock<UIBButton.Params> {
         private RERippleTouchFeedbackView.Attrs style;
         private int textResId;
         private Integer textColor;
+        private final int[] marginsDip = new int[4];
 
         public Params(Context context) {
             super(context);
@@ -39,7 +41,32 @@ public class UIBButton extends UIBParamsBlock<UIBButton.Params> {
             button.setText(textResId);
             if (textColor != null) button.setTextColor(textColor);
             if (style != null) button.setBackground(style.createRipple());
-            return button;
+            button.setOnClickListener(getOnClickListener());
+            FrameLayout frame = new FrameLayout(context);
+            float density = context.getResources().getDisplayMetrics().density;
+            frame.setPadding((int) (marginsDip[0] * density), (int) (marginsDip[1] * density), (int) (marginsDip[2] * density), (int) (marginsDip[3] * density));
+            frame.addView(button);
+            return frame;
+        }
+
+        public Params setButtonMarginDIPH(int dip) {
+            marginsDip[0] = marginsDip[2] = dip;
+            return this;
+        }
+
+        public Params setButtonMarginDIPV(int dip) {
+            marginsDip[1] = marginsDip[3] = dip;
+            return this;
+        }
+
+        public Params setButtonMarginTopDIP(int dip) {
+            marginsDip[1] = dip;
+            return this;
+        }
+
+        public Params setButtonMarginBottomDIP(int dip) {
+            marginsDip[3] = dip;
+            return this;
         }
     }
 

@@ -28,8 +28,8 @@ import com.jalladex.studentlifemobileapi.resource.request.edit.put.callback.PutR
 import com.jalladex.view.MainView;
 import com.jalladex.view.uicomponents.ReadyRecyclerAdapter;
 
-import utils.StringUtils;
-import utils.ResultCallback;
+import common.StringUtils;
+import common.ResultCallback;
 
 import app.account.ProfileDetailsView;
 
@@ -43,7 +43,7 @@ import actions.ChannelAction;
 import ui.PlaceholderImages;
 import ui.Dialogs;
 
-import profiles.UserProfileOpener;
+import userprofile.UserProfileOpener;
 
 import members.ChannelMembersOpener;
 

@@ -14,7 +14,8 @@ import analyticsparams.AnalyticsActionParams;
 public class UIBDescription extends TextView {
 
     public static class Params extends AbstractUIBParams<Params> {
-        private String text;
+        private CharSequence text;
+        private Integer gravity;
 
         public Params(Context context) {
             super(context);
@@ -29,11 +30,22 @@ public class UIBDescription extends TextView {
         protected View createBlock() {
             TextView block = newBlock();
             block.setText(text);
+            if (gravity != null) block.setGravity(gravity);
             return block;
         }
 
         protected TextView newBlock() {
             return new UIBDescription(context);
+        }
+
+        public Params setText(CharSequence text) {
+            this.text = text;
+            return this;
+        }
+
+        public Params setTextGravity(int gravity) {
+            this.gravity = gravity;
+            return this;
         }
     }
 

@@ -2,7 +2,12 @@ package com.jalladex.view.uicomponents.uiblock;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.jalladex.androidutils.view.listeners.ActionClickListener;
 
 /** A section title in a list: a description block in bold. */
 public class UIBListSectionTitle extends UIBDescription {
@@ -20,6 +25,37 @@ public class UIBListSectionTitle extends UIBDescription {
         @Override
         protected TextView newBlock() {
             return new UIBListSectionTitle(context);
+        }
+
+        private int actionButtonText;
+        private View.OnClickListener actionButtonAction;
+
+        public Params setTitleTextResId(int titleTextResId) {
+            return setTitleText(context.getString(titleTextResId));
+        }
+
+        public Params setActionButtonText(int actionButtonText) {
+            this.actionButtonText = actionButtonText;
+            return this;
+        }
+
+        public Params setActionButtonAction(ActionClickListener actionButtonAction) {
+            this.actionButtonAction = actionButtonAction;
+            return this;
+        }
+
+        /** The title, with the action button at its end when it has one. */
+        @Override
+        protected View createBlock() {
+            View title = super.createBlock();
+            if (actionButtonText == 0) return title;
+            LinearLayout row = new LinearLayout(context);
+            row.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            Button action = new Button(context);
+            action.setText(actionButtonText);
+            action.setOnClickListener(actionButtonAction);
+            row.addView(action);
+            return row;
         }
     }
 
