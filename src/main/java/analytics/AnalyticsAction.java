@@ -9,4 +9,12 @@ public enum AnalyticsAction implements ButtonAction {
     RETRY_START_CAMERA,
     BACK_CLOSE_BUTTON,
     DELETE_USER_EVENT_BUTTON,
+    ACCEPT,
+    DECLINE,
+    OPEN_REMOVE_FRIEND_DIALOG,
+    ADD_FRIEND,
+    OPEN_OTHER_USER_CHAT,
+    UNBLOCK_USER,
+    BLOCK_USER,
+    REPORT_USER,
 }

@@ -49,4 +49,8 @@ public enum AnalyticsContext {
     ADVISORS,
     CAMPUS_SERVICE_LIST,
     CATEGORY_FILTER,
+    REPORT_USER,
+    USER_CHAT,
+    FULLSCREEN_IMAGE,
+    SOCIAL_GROUP_MEMBERS_LIST,
 }

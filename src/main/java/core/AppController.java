@@ -2,6 +2,8 @@ package core;
 
 import android.app.Activity;
 
+import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
+
 /** The controller as the app's helpers see it; MainController implements it. */
 public interface AppController {
 
@@ -12,4 +14,7 @@ public interface AppController {
 
     /** Opens the mail app on a mail to the address. */
     void sendEmail(String email);
+
+    /** The web-API client. */
+    SLMAPIWebServiceCaller getWebServiceManager();
 }

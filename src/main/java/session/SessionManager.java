@@ -72,4 +72,13 @@ public class SessionManager {
     public User getUser() {
         return currentUser;
     }
+
+    /** What the signed-in user may do. */
+    public interface Permissions {
+        boolean canMessage();
+    }
+
+    public Permissions getPermissions() {
+        return () -> currentUser != null && currentUser.can_message;
+    }
 }

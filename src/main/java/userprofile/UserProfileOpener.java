@@ -1,6 +1,10 @@
 package userprofile;
 
+import android.util.Log;
+
 import com.jalladex.view.MainView;
+
+import app.chat.ui.UserChatPage;
 
 import app.userprofile.UserProfilePage;
 
@@ -17,5 +21,11 @@ public final class UserProfileOpener {
     /** Opens the user's profile, from any thread. */
     public static void openProfile(MainView mainView, long userId) {
         mainView.post(() -> openUserProfile(mainView, userId));
+    }
+
+    /** Opens the chat with the user; source tells where from (1: their profile), for the log. */
+    public static void open(MainView mainView, Long userId, int source) {
+        Log.i("Analytics", "chat opened from " + source);
+        mainView.openPage(new UserChatPage(mainView, userId));
     }
 }

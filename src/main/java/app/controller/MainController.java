@@ -30,6 +30,7 @@ import config.AppConfigManager;
 import core.AppController;
 import groups.SocialGroupsController;
 import core.Controller;
+import core.PageController;
 import core.TaskManager;
 import model.Model;
 import services.Attendance;
@@ -40,7 +41,7 @@ import sync.IntegrationSession;
  * The app's one controller: it holds the activity, the web-API client, the session and the model
  * that every page reaches through its controller field.
  */
-public class MainController implements AppController, Controller {
+public class MainController implements AppController, Controller, PageController {
 
     /** The setting that holds the campus web API's base URL. */
     public static final String API_BASE_URL_SETTING = "api_base_url";
@@ -273,5 +274,14 @@ public class MainController implements AppController, Controller {
     @Override
     public void sendEmail(String email) {
         activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
+    }
+
+    @Override
+    public SLMAPIWebServiceCaller getWebServiceManager() {
+        return api;
+    }
+
+    public SessionManager getSession() {
+        return sessionManager;
     }
 }

@@ -25,7 +25,7 @@ import analytics.AnalyticsContext;
 import uiblisteners.UIBItemClickListener;
 import common.StringUtils;
 import paging.PageResultCallback;
-import profile.UserProfileOpener;
+import userprofile.UserProfileOpener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,7 +245,8 @@ public class GroupMembersPage extends Page {
 			protected void requestPage(final int offset, final int limit, @NonNull final PageResultCallback callback) {
 				if (socialGroupId <= 0) {
 					// Without a group id, the store's first club group is used and saved for later
-					// pages; this page passes the group list itself to the callback.
+					// pages; this page then lists its members (a store without a club group gets
+					// its empty group list, a failed lookup a failure).
 					controller.getWebserviceAPI().getStoreSocialGroups(storeId, SocialGroup.SocialGroupType.TYPE_STORE_CLUB.code, new GetRequestCallBack<ResourcesListResource<SocialGroup>>() {
 						
 						@Override
@@ -253,6 +254,8 @@ public class GroupMembersPage extends Page {
 							if (result != null && !result.resourcesList.isEmpty()) {
 								SocialGroup socialGroup = result.resourcesList.get(0);
 								socialGroupId = socialGroup.id;
+								requestMembers(offset, limit, callback);
+								return;
 							}
 							callback.onResourceResult(result);
 						}

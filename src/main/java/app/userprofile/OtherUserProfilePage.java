@@ -24,8 +24,8 @@ import com.jalladex.view.uicomponents.uiblock.UIBlocksContainer;
 import analytics.AnalyticsAction;
 import analytics.AnalyticsContext;
 import core.PageController;
-import helpers.ResultCallback;
-import messaging.UserProfileOpener;
+import common.ResultCallback;
+import userprofile.UserProfileOpener;
 import ui.DialogHelper;
 
 /**

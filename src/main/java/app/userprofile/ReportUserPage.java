@@ -21,9 +21,9 @@ import com.jalladex.view.uicomponents.uiblock.UIBlocksContainer;
 import analytics.AnalyticsAction;
 import analytics.AnalyticsContext;
 import common.ViewParamsPair;
-import helpers.ResultCallback;
-import helpers.StringUtils;
-import spacing.PaddingValues;
+import common.ResultCallback;
+import common.StringUtils;
+import app.layout.PaddingValues;
 import ui.DialogHelper;
 
 import java.net.HttpURLConnection;

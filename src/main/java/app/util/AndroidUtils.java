@@ -70,13 +70,29 @@ public final class AndroidUtils {
             this.cancelable = cancelable;
             return this;
         }
+
+        private CharSequence yesLabel;
+        private CharSequence noLabel;
+
+        /** The yes button's text, in place of setYesText's resource. */
+        public DialogParams setYesLabel(CharSequence yesLabel) {
+            this.yesLabel = yesLabel;
+            return this;
+        }
+
+        /** The no button's text, in place of setNoText's resource. */
+        public DialogParams setNoLabel(CharSequence noLabel) {
+            this.noLabel = noLabel;
+            return this;
+        }
     }
 
     public static AlertDialog showDialog(DialogParams params) {
         AlertDialog.Builder builder = new AlertDialog.Builder(params.context).setTitle(params.title).setMessage(params.message)
                 .setCancelable(params.cancelable)
-                .setPositiveButton(params.yesText, (dialog, which) -> run(params.yesAction));
-        if (params.noText != 0) builder.setNegativeButton(params.noText, (dialog, which) -> run(params.noAction));
+                .setPositiveButton(params.yesLabel != null ? params.yesLabel : params.context.getText(params.yesText), (dialog, which) -> run(params.yesAction));
+        if (params.noText != 0 || params.noLabel != null) builder.setNegativeButton(params.noLabel != null ? params.noLabel : params.context.getText(params.noText),
+                (dialog, which) -> run(params.noAction));
         return builder.show();
     }
 

@@ -27,9 +27,9 @@ import com.jalladex.view.page.generic.FullscreenImagePage;
 
 import analytics.AppAction;
 import app.userprofile.PageConfig;
-import controller.AppController;
+import core.AppController;
 import ui.UIUtils;
-import utils.StringUtils;
+import common.StringUtils;
 
 public class ChatMessageViews {
 	static final class MessageData {

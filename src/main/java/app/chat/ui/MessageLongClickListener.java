@@ -9,10 +9,10 @@ import com.jalladex.androidutils.view.listeners.LoggedOnLongClickListener;
 import com.jalladex.view.page.AbstractPage;
 
 import analytics.AppAction;
-import controller.AppController;
+import core.AppController;
 import tracking.TrackedAction;
 import ui.UIUtils;
-import utils.StringUtils;
+import common.StringUtils;
 
 class MessageLongClickListener extends LoggedOnLongClickListener {
 	final View target;

@@ -33,6 +33,10 @@ import com.jalladex.studentlifemobileapi.resource.SocialGroupComment;
 import com.jalladex.studentlifemobileapi.resource.SocialGroupThread;
 import com.jalladex.studentlifemobileapi.resource.WallPost;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
+import com.jalladex.studentlifemobileapi.resource.FriendRequest;
+import com.jalladex.studentlifemobileapi.resource.PlainTextResource;
+import com.jalladex.studentlifemobileapi.resource.UserChat;
+import com.jalladex.studentlifemobileapi.resource.UserChatMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,6 +74,11 @@ public class SLMAPIWebServiceCaller {
         SLMAPIRequestResult(T resource, SLMAPIHTTPRequestResponse rawHttpResponse) {
             this.resource = resource;
             this.rawHttpResponse = rawHttpResponse;
+        }
+
+        /** A result made by the app itself; the request it answers is not kept. */
+        public SLMAPIRequestResult(T resource, SLMAPIHTTPRequestResponse rawHttpResponse, @Nullable Object request) {
+            this(resource, rawHttpResponse);
         }
     }
 
@@ -389,5 +398,60 @@ public class SLMAPIWebServiceCaller {
                                   GetRequestCallBack<ResourcesListResource<CampusService>> callback) {
         request("GET", "campus_services?include=" + include + "&exclude=" + exclude + "&offset=" + offset + "&limit=" + limit
                 + (search == null ? "" : "&search=" + encode(search)), null, list(CampusService.class), callback);
+    }
+
+    /** Changes the signed-in user's relation to the user: "block", "unblock" or "unfriend". */
+    private void changeRelation(long userId, String change, PutRequestCallBack<User> callback) {
+        request("PUT", "users/" + userId + "/" + change, null, object(User.class), callback);
+    }
+
+    public void unfriend(long userId, PutRequestCallBack<User> callback) {
+        changeRelation(userId, "unfriend", callback);
+    }
+
+    public void blockUser(long userId, PutRequestCallBack<User> callback) {
+        changeRelation(userId, "block", callback);
+    }
+
+    public void unblockUser(long userId, PutRequestCallBack<User> callback) {
+        changeRelation(userId, "unblock", callback);
+    }
+
+    public void sendFriendRequest(long userId, PostRequestCallBack<FriendRequest> callback) {
+        request("POST", "users/" + userId + "/friend_request", null, object(FriendRequest.class), callback);
+    }
+
+    /** Accepts or declines the friend request the user sent to the signed-in user. */
+    public void respondToFriendRequest(long userId, boolean accept, PutRequestCallBack<FriendRequest> callback) {
+        request("PUT", "users/" + userId + "/friend_request", new JSONObject(Map.of("accept", accept)), object(FriendRequest.class), callback);
+    }
+
+    public void reportUser(long userId, int reasonCode, String details, PostRequestCallBack<PlainTextResource> callback) {
+        request("POST", "users/" + userId + "/reports", new JSONObject(Map.of("reason", reasonCode, "details", details == null ? "" : details)),
+                object(PlainTextResource.class), callback);
+    }
+
+    /** The signed-in user's chat with the user (started when there is none). */
+    public void getUserChat(long userId, GetRequestCallBack<UserChat> callback) {
+        request("GET", "users/" + userId + "/chat", null, object(UserChat.class), callback);
+    }
+
+    /** The chat's messages, oldest first, from position `from` to `to` (1-based, both included). */
+    public void getChatMessages(long chatId, int from, int to, GetRequestCallBack<ResourcesListResource<UserChatMessage>> callback) {
+        request("GET", "chats/" + chatId + "/messages?offset=" + (from - 1) + "&limit=" + (to - from + 1), null, list(UserChatMessage.class), callback);
+    }
+
+    public void deleteChatMessage(long messageId, DeleteRequestCallBack<UserChatMessage> callback) {
+        request("DELETE", "chat_messages/" + messageId, null, null, callback);
+    }
+
+    /** The group's members, leaders first: `limit` of them from position `offset` (1-based); 403 for a user not in it. */
+    public void getSocialGroupMembers(long groupId, int offset, int limit, GetRequestCallBack<ResourcesListResource<User>> callback) {
+        request("GET", "social_groups/" + groupId + "/members?offset=" + (offset - 1) + "&limit=" + limit, null, list(User.class), callback);
+    }
+
+    /** The store's social groups of that type (SocialGroup.SocialGroupType code). */
+    public void getStoreSocialGroups(long storeId, int type, GetRequestCallBack<ResourcesListResource<SocialGroup>> callback) {
+        request("GET", "stores/" + storeId + "/social_groups?type=" + type, null, list(SocialGroup.class), callback);
     }
 }

@@ -112,4 +112,20 @@ public final class RETimeFormatter {
     public static String dateToString(Context context, Date date) {
         return DateFormat.getDateInstance(DateFormat.MEDIUM, context.getResources().getConfiguration().getLocales().get(0)).format(date);
     }
+
+    /** Converts the times the chat gives. */
+    public static final class TimeConverter {
+        private TimeConverter() {
+        }
+
+        public static DateTime fromSeconds(long epochSeconds) {
+            return EpochSeconds.toDateTime(epochSeconds);
+        }
+    }
+
+    /** When a message was sent: the time alone for today, else the date and time. */
+    public static String pastMessageTimeToString(Context context, DateTime dateTime) {
+        boolean today = CalendarDay.from(dateTime.toCalendar()).equals(CalendarDay.from(Calendar.getInstance()));
+        return today ? timeToString(dateTime) : dateTimeToString(context, dateTime);
+    }
 }

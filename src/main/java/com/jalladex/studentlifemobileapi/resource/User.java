@@ -28,4 +28,22 @@ public class User {
     public boolean hasCustomProfilePicture() {
         return profile_picture_url != null;
     }
+
+    public String username;
+    /** Whether this user takes friend requests. */
+    public boolean allow_friend_requests;
+    /** This user as the signed-in user sees them. */
+    public Boolean is_friend;
+    public Boolean pending_friend_request_received;
+    public Boolean pending_friend_request_sent;
+    public Boolean is_blocked;
+    /** Whether the signed-in user may send chat messages. */
+    public boolean can_message;
+    /** In a group's member list: whether this user is one of its leaders, and their position. */
+    public boolean is_special_member;
+    public String member_position;
+
+    public boolean isSpecialMember() {
+        return is_special_member;
+    }
 }

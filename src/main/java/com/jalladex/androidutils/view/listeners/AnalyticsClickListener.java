@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import analytics.AnalyticsAction;
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsTarget;
 
@@ -45,5 +46,9 @@ public abstract class AnalyticsClickListener implements View.OnClickListener {
 
     static void log(Enum<?> event, @Nullable Long value) {
         Log.i("Analytics", "event " + event + (value == null ? "" : " = " + value));
+    }
+
+    public AnalyticsClickListener(AnalyticsAction action) {
+        this.event = action;
     }
 }

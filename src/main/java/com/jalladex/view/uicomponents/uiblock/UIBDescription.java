@@ -1,5 +1,8 @@
 package com.jalladex.view.uicomponents.uiblock;
 
+import app.layout.PaddingValues;
+import ui.UIUtils;
+
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -34,6 +37,31 @@ public class UIBDescription extends TextView {
 
         protected TextView newBlock() {
             return new UIBDescription(context);
+        }
+
+        private Integer textColor;
+        private PaddingValues paddingValues;
+
+        public Params setTextResId(int textRes) {
+            return setText(context.getString(textRes));
+        }
+
+        public Params setTextColor(int textColor) {
+            this.textColor = textColor;
+            return this;
+        }
+
+        public Params setPaddingValues(PaddingValues paddingValues) {
+            this.paddingValues = paddingValues;
+            return this;
+        }
+
+        @Override
+        public View createView() {
+            TextView view = (TextView) super.createView();
+            if (textColor != null) view.setTextColor(textColor);
+            UIUtils.prepareView(view, paddingValues);
+            return view;
         }
     }
 

@@ -68,4 +68,11 @@ public class UIBlocksContainer extends LinearLayout {
         separator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
         return separator;
     }
+
+    /** A block showing what these params make, not yet added anywhere. */
+    public static UIBlock createUIBlock(Context context, AbstractUIBParams<?> params) {
+        UIBlock block = new UIBlock(context) { };
+        block.setContent(params.createView());
+        return block;
+    }
 }

@@ -1,7 +1,24 @@
 package com.jalladex.studentlifemobileapi.resource.request.edit.delete.callback;
 
-import com.jalladex.studentlifemobileapi.RequestCallBack;
+import androidx.annotation.Nullable;
 
-/** Callback of a DELETE request to the campus web API. */
+import com.jalladex.studentlifemobileapi.RequestCallBack;
+import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
+
+/** Callback of a DELETE request to the campus web API; requestResult(boolean) tells whether it deleted. */
 public abstract class DeleteRequestCallBack<T> extends RequestCallBack<T> {
+
+    @Override
+    protected void requestResult(@Nullable T resource, int resultCode, String resultStr) {
+        super.requestResult(resource, resultCode, resultStr);
+        requestResult(resultCode >= 200 && resultCode < 300);
+    }
+
+    protected void requestResult(boolean deleted) {
+    }
+
+    /** Hands a result made by the app to the callback, as if the request had answered it. */
+    public void requestCompleted(SLMAPIWebServiceCaller.SLMAPIRequestResult<T> result) {
+        requestResult(result);
+    }
 }
