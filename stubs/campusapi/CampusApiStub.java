@@ -103,12 +103,20 @@ public final class CampusApiStub {
                 advisor -> advisor.optLong("calendar_id") == Long.parseLong(path.group(1))), body)));
         routes.add(new Route("GET", "campus_service_categories", (path, body) -> data.getJSONArray("campus_service_categories")));
         routes.add(new Route("GET", "campus_services", (path, body) -> campusServices(body)));
-        routes.add(new Route("PUT", "users/(\\d+)/(block|unblock|unfriend)", (path, body) -> changeRelation(Long.parseLong(path.group(1)), path.group(2))));
-        routes.add(new Route("POST", "users/(\\d+)/friend_request", (path, body) -> sendFriendRequest(Long.parseLong(path.group(1)))));
-        routes.add(new Route("PUT", "users/(\\d+)/friend_request", (path, body) -> answerFriendRequest(Long.parseLong(path.group(1)), body.getBoolean("accept"))));
-        routes.add(new Route("POST", "users/(\\d+)/reports", (path, body) -> record("users", Long.parseLong(path.group(1))) == null ? new Status(404, "no such user")
-                : added("user_reports", body.put("user_id", Long.parseLong(path.group(1))).put("reporter_id", me()))));
-        routes.add(new Route("GET", "users/(\\d+)/chat", (path, body) -> chatWith(Long.parseLong(path.group(1)))));
+        routes.add(new Route("PUT", "users/(\\d+)/(block|unblock)", (path, body) -> setPair("blocks", me(), Long.parseLong(path.group(1)), path.group(2).equals("block"))));
+        routes.add(new Route("PUT", "users/(\\d+)/unfriend", (path, body) -> {
+            setPair("friendships", Long.parseLong(path.group(1)), me(), false);
+            return setPair("friendships", me(), Long.parseLong(path.group(1)), false);
+        }));
+        routes.add(new Route("POST", "users/(\\d+)/friend_request", (path, body) -> pair("blocks", Long.parseLong(path.group(1)), me()) >= 0 ? new Status(403, "blocked")
+                : friendRequest(me(), Long.parseLong(path.group(1)), true)));
+        routes.add(new Route("PUT", "users/(\\d+)/friend_request", (path, body) -> pair("friend_requests", Long.parseLong(path.group(1)), me()) < 0 ? new Status(404, "no request")
+                : friendRequest(Long.parseLong(path.group(1)), me(), body.getBoolean("accept"))));
+        routes.add(new Route("POST", "users/(\\d+)/reports", (path, body) -> {
+            if (record("users", Long.parseLong(path.group(1))) == null) return new Status(404, "no such user");
+            array("user_reports").put(body.put("user_id", Long.parseLong(path.group(1))));
+            return new Status(201, new JSONObject().put("text", "reported"));
+        }));
         routes.add(new Route("GET", "chats/(\\d+)/messages", (path, body) -> page(filter("chat_messages", m -> m.getLong("chat_id") == Long.parseLong(path.group(1))), body)));
         routes.add(new Route("DELETE", "chat_messages/(\\d+)", (path, body) -> deleteChatMessage(Long.parseLong(path.group(1)))));
         routes.add(new Route("GET", "social_groups/(\\d+)/members", (path, body) -> groupMembers(Long.parseLong(path.group(1)), body)));
@@ -494,102 +502,66 @@ public final class CampusApiStub {
         return results;
     }
 
-    /** The index of the pair [a, b] in the collection of pairs, or -1. */
-    private int pairIndex(String collection, long a, long b) throws JSONException {
-        JSONArray pairs = array(collection);
-        for (int i = 0; i < pairs.length(); i++) {
-            if (pairs.getJSONArray(i).getLong(0) == a && pairs.getJSONArray(i).getLong(1) == b) return i;
-        }
-        return -1;
-    }
-
-    private JSONObject friendRequest(long from, long to) throws JSONException {
-        JSONArray found = filter("friend_requests", r -> r.getLong("from_user_id") == from && r.getLong("to_user_id") == to);
-        return found.length() > 0 ? found.getJSONObject(0) : null;
-    }
-
-    /** A copy of the user with their relation to the signed-in user. */
-    private JSONObject asSeenByMe(JSONObject user) throws JSONException {
-        long id = user.getLong("id");
-        return new JSONObject(user.toString()).put("is_friend", areFriends(me(), id)).put("is_blocked", pairIndex("blocks", me(), id) >= 0)
-                .put("pending_friend_request_sent", friendRequest(me(), id) != null).put("pending_friend_request_received", friendRequest(id, me()) != null);
-    }
-
     private JSONArray array(String collection) throws JSONException {
         if (!data.has(collection)) data.put(collection, new JSONArray());
         return data.getJSONArray(collection);
     }
 
-    private void remove(String collection, Object record) throws JSONException {
-        JSONArray records = array(collection);
-        for (int i = records.length() - 1; i >= 0; i--) {
-            if (records.get(i) == record) records.remove(i);
+    /** The index of the pair [a, b] (user ids) in the collection, or -1. */
+    private int pair(String collection, long a, long b) throws JSONException {
+        for (int i = 0; i < array(collection).length(); i++) {
+            if (array(collection).getJSONArray(i).getLong(0) == a && array(collection).getJSONArray(i).getLong(1) == b) return i;
         }
+        return -1;
     }
 
-    private Status added(String collection, JSONObject record) throws JSONException {
-        array(collection).put(record.put("id", array(collection).length() + 1));
-        return new Status(201, record);
+    /** Adds or removes the pair [a, b]; answers with the user of the two who is not signed in. */
+    private Object setPair(String collection, long a, long b, boolean add) throws JSONException {
+        int index = pair(collection, a, b);
+        if (add && index < 0) array(collection).put(new JSONArray().put(a).put(b));
+        if (!add && index >= 0) array(collection).remove(index);
+        return user(a == me() ? b : a);
     }
 
-    /** Blocks or unblocks the user, or ends the friendship with them. */
-    private Object changeRelation(long id, String change) throws JSONException {
-        if (record("users", id) == null) return new Status(404, "no such user");
-        String collection = change.equals("unfriend") ? "friendships" : "blocks";
-        int index = pairIndex(collection, me(), id);
-        if (index < 0 && change.equals("unfriend")) index = pairIndex(collection, id, me());
-        if (change.equals("block")) {
-            if (index < 0) array(collection).put(new JSONArray().put(me()).put(id));
-        } else if (index >= 0) {
-            array(collection).remove(index);
-        }
-        return user(id);
+    /** A copy of the user with their relation to the signed-in user. */
+    private JSONObject asSeenByMe(JSONObject user) throws JSONException {
+        long id = user.getLong("id");
+        return new JSONObject(user.toString()).put("is_friend", areFriends(me(), id)).put("is_blocked", pair("blocks", me(), id) >= 0)
+                .put("pending_friend_request_sent", pair("friend_requests", me(), id) >= 0).put("pending_friend_request_received", pair("friend_requests", id, me()) >= 0);
     }
 
-    /** 403 when the user has blocked the signed-in user. */
-    private Object sendFriendRequest(long id) throws JSONException {
-        if (record("users", id) == null) return new Status(404, "no such user");
-        if (pairIndex("blocks", id, me()) >= 0) return new Status(403, "blocked");
-        return added("friend_requests", new JSONObject().put("from_user_id", me()).put("to_user_id", id));
-    }
-
-    private Object answerFriendRequest(long from, boolean accept) throws JSONException {
-        JSONObject request = friendRequest(from, me());
-        if (request == null) return new Status(404, "no such request");
-        remove("friend_requests", request);
-        if (accept) array("friendships").put(new JSONArray().put(me()).put(from));
-        return request;
-    }
-
-    private Object chatWith(long id) throws JSONException {
-        JSONArray chats = filter("chats", chat -> contains(chat.getJSONArray("user_ids"), me()) && contains(chat.getJSONArray("user_ids"), id));
-        return chats.length() > 0 ? chats.get(0) : added("chats", new JSONObject().put("user_ids", new JSONArray().put(me()).put(id))).body;
+    /** Sends a friend request (to == the other user), or answers one (to == me): accepted, the two are friends. */
+    private Object friendRequest(long from, long to, boolean accept) throws JSONException {
+        boolean send = from == me();
+        setPair("friend_requests", from, to, send);
+        if (!send && accept) setPair("friendships", to, from, true);
+        JSONObject request = new JSONObject().put("from_user_id", from).put("to_user_id", to);
+        return send ? new Status(201, request) : request;
     }
 
     /** Only the sender may delete a message. */
     private Object deleteChatMessage(long id) throws JSONException {
         JSONObject message = record("chat_messages", id);
-        if (message == null) return new Status(404, "no such message");
-        if (message.getLong("user_id") != me()) return new Status(403, "not yours");
-        remove("chat_messages", message);
+        if (message == null || message.getLong("user_id") != me()) return new Status(message == null ? 404 : 403, "not deleted");
+        for (int i = 0; i < array("chat_messages").length(); i++) {
+            if (array("chat_messages").get(i) == message) array("chat_messages").remove(i);
+        }
         return new Status(204, null);
     }
 
     /** The group's members, its leaders (with their positions) first; only for its members. */
     private Object groupMembers(long groupId, JSONObject query) throws JSONException {
         JSONObject group = record("social_groups", groupId);
-        if (group == null) return new Status(404, "no such group");
-        if (!contains(group.getJSONArray("member_ids"), me())) return new Status(403, "not a member");
-        JSONArray leaders = new JSONArray();
+        if (group == null || !contains(group.getJSONArray("member_ids"), me())) return new Status(403, "not a member");
         JSONArray members = new JSONArray();
-        for (int i = 0; i < group.getJSONArray("member_ids").length(); i++) {
-            long id = group.getJSONArray("member_ids").getLong(i);
-            JSONArray leader = filter("group_leaders", l -> l.getLong("group_id") == groupId && l.getLong("user_id") == id);
-            JSONObject user = new JSONObject(record("users", id).toString()).put("is_special_member", leader.length() > 0);
-            if (leader.length() > 0) leaders.put(user.put("member_position", leader.getJSONObject(0).getString("member_position")));
-            else members.put(user);
+        for (int leaders = 1; leaders >= 0; leaders--) {
+            for (int i = 0; i < group.getJSONArray("member_ids").length(); i++) {
+                long id = group.getJSONArray("member_ids").getLong(i);
+                JSONArray leader = filter("group_leaders", l -> l.getLong("group_id") == groupId && l.getLong("user_id") == id);
+                if (leader.length() == leaders) members.put(new JSONObject(record("users", id).toString()).put("is_special_member", leaders == 1)
+                        .putOpt("member_position", leaders == 1 ? leader.getJSONObject(0).get("member_position") : null));
+            }
         }
-        for (int i = 0; i < members.length(); i++) leaders.put(members.get(i));
-        return page(leaders, query);
+        return page(members, query);
     }
 }

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import java.util.function.Consumer;
+
 import com.blackboard.android.central.cameron.R;
 
 import analytics.AnalyticsEvent;
@@ -42,12 +44,7 @@ public final class UIUtils {
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(text, text));
     }
 
-    /** Told whether a yes/no dialog was answered yes. */
-    public interface AnswerListener {
-        void onAnswer(boolean yes);
-    }
-
-    /** A yes/no dialog (AndroidUtils' dialog with its own setter names). */
+    /** AndroidUtils' dialog with its own setter names. */
     public static class DialogParams extends AndroidUtils.DialogParams {
         public DialogParams(Context context) {
             super(context);
@@ -73,9 +70,10 @@ public final class UIUtils {
             return this;
         }
 
-        public DialogParams actionListener(AnswerListener listener) {
-            setYesAction(() -> listener.onAnswer(true));
-            setNoAction(() -> listener.onAnswer(false));
+        /** The listener is told whether the answer was yes. */
+        public DialogParams actionListener(Consumer<Boolean> listener) {
+            setYesAction(() -> listener.accept(true));
+            setNoAction(() -> listener.accept(false));
             return this;
         }
     }
@@ -88,7 +86,7 @@ public final class UIUtils {
         MULTI_CHOICE_DIALOG_STYLE_CENTERED,
     }
 
-    /** How a choice looks; the dialog draws every choice alike. */
+    /** How a choice looks (the dialog draws every choice alike). */
     public enum ChoiceStyle {
         LIGHT_RED_ROUNDED,
     }

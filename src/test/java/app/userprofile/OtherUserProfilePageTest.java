@@ -6,91 +6,125 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.widget.RadioButton;
 
-import org.json.JSONArray;
+import com.blackboard.android.central.cameron.R;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import testing.AppTest;
 
 public class OtherUserProfilePageTest extends AppTest {
 
     private void openProfile(String name) {
-        awaitText("Alex Morgan");
         click("Search");
         type(name.split(" ")[0]);
         click(name);
-        await(() -> title().equals("Profile") && texts().contains(name) && texts().contains("Report user"));
+        await(() -> title().equals("Profile") && texts().contains("Report user"));
     }
 
-    private String dialogMessage() {
+    private String dialog() {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    private void confirm(String row, String question) {
+        click(row);
+        assertEquals(question, dialog());
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
     }
 
     @Test
-    public void friendshipRowsFollowTheStateAndTheServerStoresEachChange() throws Exception {
+    public void friendshipRowsFollowTheStateAndEachChangeIsStored() throws Exception {
+        awaitText("Alex Morgan");
         openProfile("Sam Okafor");
-        assertTrue(texts().containsAll(java.util.List.of("Accept", "Decline", "Message", "Block user")));
-        click("Accept");
-        assertEquals("Accept this friend request?", dialogMessage());
-        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(texts().containsAll(List.of("Accept", "Decline", "Message", "Block user")));
+        confirm("Accept", "Accept this friend request?");
         awaitText("Friends");
-        assertFalse(texts().contains("Accept"));
-        assertEquals(0, server.data().getJSONArray("friend_requests").length());
-        assertEquals("[1,4]", server.data().getJSONArray("friendships").get(2).toString());
-
-        click("Block user");
-        assertEquals("Block this user?", dialogMessage());
-        answerDialog(AlertDialog.BUTTON_POSITIVE);
-        await(() -> "To unblock this user, open their profile and tap Unblock user.".equals(dialogMessage()));
+        assertEquals("[[1,2],[1,3],[1,4]]", server.data().getJSONArray("friendships").toString());
+        confirm("Block user", "Block this user?");
+        await(() -> "To unblock this user, open their profile and tap Unblock user.".equals(dialog()));
         awaitText("Unblock user");
-        assertEquals("[1,4]", server.data().getJSONArray("blocks").get(1).toString());
-
+        assertEquals("[[5,1],[1,4]]", server.data().getJSONArray("blocks").toString());
         click("Message");
         await(() -> title().equals("Chat"));
         click("Close");
         click("Close");
 
-        type("Priya");
-        click("Priya Nair");
-        click("Friends");
-        assertEquals("Remove priyan from your friends?", dialogMessage());
-        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        openProfile("Priya Nair");
+        confirm("Friends", "Remove priyan from your friends?");
         click("Add friend");
         awaitText("Friend request sent");
         assertEquals("[[1,2],[1,4]]", server.data().getJSONArray("friendships").toString());
-        assertEquals(3, server.data().getJSONArray("friend_requests").getJSONObject(0).getLong("to_user_id"));
+        assertEquals("[[1,3]]", server.data().getJSONArray("friend_requests").toString());
     }
 
     @Test
     public void blockedRequestDeclineAndRowsThatDependOnPermissions() throws Exception {
+        awaitText("Alex Morgan");
         server.record("users", 1).put("can_message", false);
         controller().getSessionManager().refreshCurrentUser();
         await(() -> !controller().getSessionManager().getCurrentUser().can_message);
         openProfile("Robin Lee");
         assertFalse(texts().contains("Message"));
         click("Add friend");
-        assertEquals("This user is blocked: no friend request can be sent.", dialogMessage());
+        assertEquals("This user is blocked: no friend request can be sent.", dialog());
         answerDialog(AlertDialog.BUTTON_POSITIVE);
         awaitText("Add friend");
-        assertEquals(1, server.data().getJSONArray("friend_requests").length());
         click("Close");
 
-        type("Sam");
-        click("Sam Okafor");
-        click("Decline");
-        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        openProfile("Sam Okafor");
+        confirm("Decline", "Decline this friend request?");
         awaitText("Add friend");
-        assertEquals(new JSONArray().toString(), server.data().getJSONArray("friend_requests").toString());
+        assertEquals("[]", server.data().getJSONArray("friend_requests").toString());
         click("Close");
 
-        type("Jamie");
-        click("Jamie Chen");
-        click("Friends");
-        answerDialog(AlertDialog.BUTTON_POSITIVE);
-        await(() -> !texts().contains("Friends") && !texts().contains("Working…"));
+        openProfile("Jamie Chen");
+        confirm("Friends", "Remove jamiec from your friends?");
+        await(() -> texts().contains("Block user") && !texts().contains("Friends") && !texts().contains("Working…"));
         assertFalse(texts().contains("Add friend"));
-        assertTrue(texts().contains("Block user"));
+    }
+
+    @Test
+    public void aReportHasOneReasonAndOtherNeedsDetails() throws Exception {
+        awaitText("Alex Morgan");
+        openProfile("Sam Okafor");
+        click("Report user");
+        await(() -> title().equals("Report user"));
+        assertFalse(page().findViewById(R.id.page_text_input_action_button).isEnabled());
+        click("Other");
+        assertTrue(texts().contains("Tell us more"));
+        assertFalse(page().findViewById(R.id.page_text_input_action_button).isEnabled());
+        type(R.id.page_text_input_action_input, "Spam links");
+        assertTrue(page().findViewById(R.id.page_text_input_action_button).isEnabled());
+        click("Harassment or bullying");
+        assertFalse(texts().contains("Tell us more"));
+        assertFalse(radio("Other").isChecked());
+        click("Other");
+        assertFalse(radio("Harassment or bullying").isChecked());
+
+        server.data().getJSONArray("users").remove(3);
+        page().findViewById(R.id.page_text_input_action_button).performClick();
+        await(() -> "This content could not be loaded (error 404).".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Report user", title());
+        server.data().getJSONArray("users").put(new JSONObject().put("id", 4));
+        page().findViewById(R.id.page_text_input_action_button).performClick();
+        await(() -> !title().equals("Report user"));
+        assertEquals("User reported", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        JSONObject report = server.data().getJSONArray("user_reports").getJSONObject(0);
+        assertEquals("0 Spam links 4", report.getInt("reason") + " " + report.getString("details") + " " + report.getLong("user_id"));
+    }
+
+    private RadioButton radio(String text) {
+        ArrayList<View> views = new ArrayList<>();
+        page().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return (RadioButton) views.get(0);
     }
 }

@@ -1,9 +1,9 @@
 package app.chat.ui;
 
-import ui.UIUtils;
+import java.util.function.Consumer;
 
 /** The answer to "delete this message?": yes deletes it. */
-class DeleteConfirmListener implements UIUtils.AnswerListener {
+class DeleteConfirmListener implements Consumer<Boolean> {
 	final DeleteConfirmRunnable confirm;
 
 	DeleteConfirmListener(DeleteConfirmRunnable confirm) {
@@ -11,10 +11,9 @@ class DeleteConfirmListener implements UIUtils.AnswerListener {
 	}
 
 	@Override
-	public void onAnswer(boolean yes) {
+	public void accept(Boolean yes) {
 		if (yes) {
-			MessageLongClickListener listener = confirm.listener;
-			ChatMessageViews.deleteMessage(listener.host, listener.page, listener.position, confirm.data);
+			ChatMessageViews.deleteMessage(confirm.listener.host, confirm.listener.page, confirm.listener.position, confirm.data);
 		}
 	}
 }

@@ -35,7 +35,6 @@ import com.jalladex.studentlifemobileapi.resource.WallPost;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.FriendRequest;
 import com.jalladex.studentlifemobileapi.resource.PlainTextResource;
-import com.jalladex.studentlifemobileapi.resource.UserChat;
 import com.jalladex.studentlifemobileapi.resource.UserChatMessage;
 
 import org.json.JSONArray;
@@ -400,21 +399,16 @@ public class SLMAPIWebServiceCaller {
                 + (search == null ? "" : "&search=" + encode(search)), null, list(CampusService.class), callback);
     }
 
-    /** Changes the signed-in user's relation to the user: "block", "unblock" or "unfriend". */
-    private void changeRelation(long userId, String change, PutRequestCallBack<User> callback) {
-        request("PUT", "users/" + userId + "/" + change, null, object(User.class), callback);
-    }
-
     public void unfriend(long userId, PutRequestCallBack<User> callback) {
-        changeRelation(userId, "unfriend", callback);
+        request("PUT", "users/" + userId + "/unfriend", null, object(User.class), callback);
     }
 
     public void blockUser(long userId, PutRequestCallBack<User> callback) {
-        changeRelation(userId, "block", callback);
+        request("PUT", "users/" + userId + "/block", null, object(User.class), callback);
     }
 
     public void unblockUser(long userId, PutRequestCallBack<User> callback) {
-        changeRelation(userId, "unblock", callback);
+        request("PUT", "users/" + userId + "/unblock", null, object(User.class), callback);
     }
 
     public void sendFriendRequest(long userId, PostRequestCallBack<FriendRequest> callback) {
@@ -431,12 +425,7 @@ public class SLMAPIWebServiceCaller {
                 object(PlainTextResource.class), callback);
     }
 
-    /** The signed-in user's chat with the user (started when there is none). */
-    public void getUserChat(long userId, GetRequestCallBack<UserChat> callback) {
-        request("GET", "users/" + userId + "/chat", null, object(UserChat.class), callback);
-    }
-
-    /** The chat's messages, oldest first, from position `from` to `to` (1-based, both included). */
+    /** The chat's messages from position `from` to `to` (1-based, included); a chat's id is the other user's. */
     public void getChatMessages(long chatId, int from, int to, GetRequestCallBack<ResourcesListResource<UserChatMessage>> callback) {
         request("GET", "chats/" + chatId + "/messages?offset=" + (from - 1) + "&limit=" + (to - from + 1), null, list(UserChatMessage.class), callback);
     }
@@ -445,12 +434,11 @@ public class SLMAPIWebServiceCaller {
         request("DELETE", "chat_messages/" + messageId, null, null, callback);
     }
 
-    /** The group's members, leaders first: `limit` of them from position `offset` (1-based); 403 for a user not in it. */
+    /** `limit` members of the group from position `offset` (1-based), leaders first; 403 for a non-member. */
     public void getSocialGroupMembers(long groupId, int offset, int limit, GetRequestCallBack<ResourcesListResource<User>> callback) {
         request("GET", "social_groups/" + groupId + "/members?offset=" + (offset - 1) + "&limit=" + limit, null, list(User.class), callback);
     }
 
-    /** The store's social groups of that type (SocialGroup.SocialGroupType code). */
     public void getStoreSocialGroups(long storeId, int type, GetRequestCallBack<ResourcesListResource<SocialGroup>> callback) {
         request("GET", "stores/" + storeId + "/social_groups?type=" + type, null, list(SocialGroup.class), callback);
     }

@@ -4,15 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.UiThread;
 
 import com.blackboard.android.central.cameron.R;
 import com.jalladex.view.MainView;
 import com.jalladex.view.uicomponents.uiblock.UIBlocksContainer;
 
+import app.callback.ResultListener;
 import app.util.AndroidUtils;
 import common.ResultCallback;
-import app.callback.ResultListener;
 
 /**
  * A form: the page's blocks, a details input shown when the form asks for it, and a submit button
@@ -20,7 +19,6 @@ import app.callback.ResultListener;
  */
 public abstract class AbstractFormSubmitPage<T> extends TextInputActionPage<T> {
 
-    /** The outcome of a submit. */
     public static class SubmitResult<T> extends Result<T> {
         public SubmitResult(boolean success, T value, @Nullable Integer errorCode) {
             super(success, value, errorCode);
@@ -42,7 +40,7 @@ public abstract class AbstractFormSubmitPage<T> extends TextInputActionPage<T> {
 
     protected abstract int getSubmitButtonResId();
 
-    /** Whether the page loads its content again each time it is shown. */
+    /** Whether the page loads its content when shown. */
     protected abstract boolean isRefreshable();
 
     protected abstract void addPageBlocks(@NonNull UIBlocksContainer blocksContainer);
@@ -52,11 +50,9 @@ public abstract class AbstractFormSubmitPage<T> extends TextInputActionPage<T> {
 
     protected abstract void onSubmitResult(@NonNull SubmitResult<T> result);
 
-    /** Forgets what was chosen in the form. */
-    @UiThread
+    /** Forgets what was chosen in the form (as it starts). */
     protected abstract void clearSelection();
 
-    @UiThread
     protected void onTextChanged(@NonNull String newText) {
         reportDetails = newText;
     }
@@ -112,10 +108,7 @@ public abstract class AbstractFormSubmitPage<T> extends TextInputActionPage<T> {
     protected void onActionResult(@NonNull Result<T> result) {
         inProgress = false;
         onSubmitResult((SubmitResult<T>) result);
-        if (result.success) {
-            closeSubPage();
-        } else {
-            controller.handleRequestError(result.errorCode == null ? 0 : result.errorCode);
-        }
+        if (result.success) closeSubPage();
+        else controller.handleRequestError(result.errorCode == null ? 0 : result.errorCode);
     }
 }
