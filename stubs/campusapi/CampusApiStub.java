@@ -110,6 +110,25 @@ public final class CampusApiStub {
         routes.add(new Route("GET", "membership_requests/(\\d+)", (path, body) -> membershipRequest(Long.parseLong(path.group(1)))));
         routes.add(new Route("PUT", "membership_requests/(\\d+)", (path, body) -> answerMembershipRequest(Long.parseLong(path.group(1)), body.getBoolean("accept"))));
         routes.add(new Route("DELETE", "membership_requests/(\\d+)", (path, body) -> answerMembershipRequest(Long.parseLong(path.group(1)), false)));
+        routes.add(new Route("PUT", "users/(\\d+)/(block|unblock)", (path, body) -> setPair("blocks", me(), Long.parseLong(path.group(1)), path.group(2).equals("block"))));
+        routes.add(new Route("PUT", "users/(\\d+)/unfriend", (path, body) -> {
+            setPair("friendships", Long.parseLong(path.group(1)), me(), false);
+            return setPair("friendships", me(), Long.parseLong(path.group(1)), false);
+        }));
+        routes.add(new Route("POST", "users/(\\d+)/friend_request", (path, body) -> pair("blocks", Long.parseLong(path.group(1)), me()) >= 0 ? new Status(403, "blocked")
+                : friendRequest(me(), Long.parseLong(path.group(1)), true)));
+        routes.add(new Route("PUT", "users/(\\d+)/friend_request", (path, body) -> pair("friend_requests", Long.parseLong(path.group(1)), me()) < 0 ? new Status(404, "no request")
+                : friendRequest(Long.parseLong(path.group(1)), me(), body.getBoolean("accept"))));
+        routes.add(new Route("POST", "users/(\\d+)/reports", (path, body) -> {
+            if (record("users", Long.parseLong(path.group(1))) == null) return new Status(404, "no such user");
+            array("user_reports").put(body.put("user_id", Long.parseLong(path.group(1))));
+            return new Status(201, new JSONObject().put("text", "reported"));
+        }));
+        routes.add(new Route("GET", "chats/(\\d+)/messages", (path, body) -> page(filter("chat_messages", m -> m.getLong("chat_id") == Long.parseLong(path.group(1))), body)));
+        routes.add(new Route("DELETE", "chat_messages/(\\d+)", (path, body) -> deleteChatMessage(Long.parseLong(path.group(1)))));
+        routes.add(new Route("GET", "social_groups/(\\d+)/members", (path, body) -> groupMembers(Long.parseLong(path.group(1)), body)));
+        routes.add(new Route("GET", "stores/(\\d+)/social_groups", (path, body) -> filter("social_groups",
+                group -> group.getLong("related_obj_id") == Long.parseLong(path.group(1)) && group.getInt("type") == body.getInt("type"))));
         server.start();
     }
 
@@ -153,7 +172,7 @@ public final class CampusApiStub {
 
     private Object user(long id) throws JSONException {
         JSONObject user = record("users", id);
-        return user != null ? user : new Status(404, "no such user");
+        return user != null ? asSeenByMe(user) : new Status(404, "no such user");
     }
 
     /** The first record of the collection whose field has that value, else 404. */
@@ -564,5 +583,68 @@ public final class CampusApiStub {
         }
         if (accept) record("channels", request.getLong("channel_id")).getJSONArray("member_ids").put(me());
         return accept ? request : new Status(204, null);
+    }
+
+    private JSONArray array(String collection) throws JSONException {
+        if (!data.has(collection)) data.put(collection, new JSONArray());
+        return data.getJSONArray(collection);
+    }
+
+    /** The index of the pair [a, b] (user ids) in the collection, or -1. */
+    private int pair(String collection, long a, long b) throws JSONException {
+        for (int i = 0; i < array(collection).length(); i++) {
+            if (array(collection).getJSONArray(i).getLong(0) == a && array(collection).getJSONArray(i).getLong(1) == b) return i;
+        }
+        return -1;
+    }
+
+    /** Adds or removes the pair [a, b]; answers with the user of the two who is not signed in. */
+    private Object setPair(String collection, long a, long b, boolean add) throws JSONException {
+        int index = pair(collection, a, b);
+        if (add && index < 0) array(collection).put(new JSONArray().put(a).put(b));
+        if (!add && index >= 0) array(collection).remove(index);
+        return user(a == me() ? b : a);
+    }
+
+    /** A copy of the user with their relation to the signed-in user. */
+    private JSONObject asSeenByMe(JSONObject user) throws JSONException {
+        long id = user.getLong("id");
+        return new JSONObject(user.toString()).put("is_friend", areFriends(me(), id)).put("is_blocked", pair("blocks", me(), id) >= 0)
+                .put("pending_friend_request_sent", pair("friend_requests", me(), id) >= 0).put("pending_friend_request_received", pair("friend_requests", id, me()) >= 0);
+    }
+
+    /** Sends a friend request (to == the other user), or answers one (to == me): accepted, the two are friends. */
+    private Object friendRequest(long from, long to, boolean accept) throws JSONException {
+        boolean send = from == me();
+        setPair("friend_requests", from, to, send);
+        if (!send && accept) setPair("friendships", to, from, true);
+        JSONObject request = new JSONObject().put("from_user_id", from).put("to_user_id", to);
+        return send ? new Status(201, request) : request;
+    }
+
+    /** Only the sender may delete a message. */
+    private Object deleteChatMessage(long id) throws JSONException {
+        JSONObject message = record("chat_messages", id);
+        if (message == null || message.getLong("user_id") != me()) return new Status(message == null ? 404 : 403, "not deleted");
+        for (int i = 0; i < array("chat_messages").length(); i++) {
+            if (array("chat_messages").get(i) == message) array("chat_messages").remove(i);
+        }
+        return new Status(204, null);
+    }
+
+    /** The group's members, its leaders (with their positions) first; only for its members. */
+    private Object groupMembers(long groupId, JSONObject query) throws JSONException {
+        JSONObject group = record("social_groups", groupId);
+        if (group == null || !contains(group.getJSONArray("member_ids"), me())) return new Status(403, "not a member");
+        JSONArray members = new JSONArray();
+        for (int leaders = 1; leaders >= 0; leaders--) {
+            for (int i = 0; i < group.getJSONArray("member_ids").length(); i++) {
+                long id = group.getJSONArray("member_ids").getLong(i);
+                JSONArray leader = filter("group_leaders", l -> l.getLong("group_id") == groupId && l.getLong("user_id") == id);
+                if (leader.length() == leaders) members.put(new JSONObject(record("users", id).toString()).put("is_special_member", leaders == 1)
+                        .putOpt("member_position", leaders == 1 ? leader.getJSONObject(0).get("member_position") : null));
+            }
+        }
+        return page(members, query);
     }
 }

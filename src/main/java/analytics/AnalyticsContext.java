@@ -51,4 +51,8 @@ public enum AnalyticsContext {
     CATEGORY_FILTER,
     CHANNEL,
     CHANNEL_MEMBERS,
+    REPORT_USER,
+    USER_CHAT,
+    FULLSCREEN_IMAGE,
+    SOCIAL_GROUP_MEMBERS_LIST,
 }

@@ -31,6 +31,7 @@ import control.ReadyController;
 import core.AppController;
 import groups.SocialGroupsController;
 import core.Controller;
+import core.PageController;
 import core.TaskManager;
 import model.Model;
 import services.Attendance;
@@ -41,7 +42,7 @@ import sync.IntegrationSession;
  * The app's one controller: it holds the activity, the web-API client, the session and the model
  * that every page reaches through its controller field.
  */
-public class MainController implements AppController, Controller, ReadyController {
+public class MainController implements AppController, Controller, PageController, ReadyController {
 
     /** The setting that holds the campus web API's base URL. */
     public static final String API_BASE_URL_SETTING = "api_base_url";
@@ -279,5 +280,13 @@ public class MainController implements AppController, Controller, ReadyControlle
     @Override
     public MainView getMainView() {
         return getRootView();
+    }
+
+    public SLMAPIWebServiceCaller getWebServiceManager() {
+        return api;
+    }
+
+    public SessionManager getSession() {
+        return sessionManager;
     }
 }

@@ -64,8 +64,7 @@ public class CampusServicesPageTest extends AppTest {
         await(() -> hint().equals("Search in Health"));
         click("Filter");
         click("All categories");
-        await(() -> hint().equals("Search in Campus directory"));
-        assertTrue(texts().containsAll(List.of("Campus health centre", "Counselling service")));
+        await(() -> hint().equals("Search in Campus directory") && texts().containsAll(List.of("Campus health centre", "Counselling service")));
         assertFalse(texts().contains("Campus IT help desk"));
     }
 }

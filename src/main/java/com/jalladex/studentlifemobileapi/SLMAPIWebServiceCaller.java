@@ -37,6 +37,9 @@ import com.jalladex.studentlifemobileapi.resource.ChannelMember;
 import com.jalladex.studentlifemobileapi.resource.ChannelMembershipRequest;
 import com.jalladex.studentlifemobileapi.resource.PlainTextResource;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
+import com.jalladex.studentlifemobileapi.resource.FriendRequest;
+import com.jalladex.studentlifemobileapi.resource.PlainTextResource;
+import com.jalladex.studentlifemobileapi.resource.UserChatMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,6 +77,11 @@ public class SLMAPIWebServiceCaller {
         SLMAPIRequestResult(T resource, SLMAPIHTTPRequestResponse rawHttpResponse) {
             this.resource = resource;
             this.rawHttpResponse = rawHttpResponse;
+        }
+
+        /** A result made by the app itself; the request it answers is not kept. */
+        public SLMAPIRequestResult(T resource, SLMAPIHTTPRequestResponse rawHttpResponse, @Nullable Object request) {
+            this(resource, rawHttpResponse);
         }
     }
 
@@ -424,5 +432,49 @@ public class SLMAPIWebServiceCaller {
     /** Leaves the channel. */
     public void deleteChannelMember(long channelId, DeleteRequestCallBack<ChannelMember> callback) {
         request("DELETE", "channels/" + channelId + "/members/me", null, null, callback);
+    }
+
+    public void unfriend(long userId, PutRequestCallBack<User> callback) {
+        request("PUT", "users/" + userId + "/unfriend", null, object(User.class), callback);
+    }
+
+    public void blockUser(long userId, PutRequestCallBack<User> callback) {
+        request("PUT", "users/" + userId + "/block", null, object(User.class), callback);
+    }
+
+    public void unblockUser(long userId, PutRequestCallBack<User> callback) {
+        request("PUT", "users/" + userId + "/unblock", null, object(User.class), callback);
+    }
+
+    public void sendFriendRequest(long userId, PostRequestCallBack<FriendRequest> callback) {
+        request("POST", "users/" + userId + "/friend_request", null, object(FriendRequest.class), callback);
+    }
+
+    /** Accepts or declines the friend request the user sent to the signed-in user. */
+    public void respondToFriendRequest(long userId, boolean accept, PutRequestCallBack<FriendRequest> callback) {
+        request("PUT", "users/" + userId + "/friend_request", new JSONObject(Map.of("accept", accept)), object(FriendRequest.class), callback);
+    }
+
+    public void reportUser(long userId, int reasonCode, String details, PostRequestCallBack<PlainTextResource> callback) {
+        request("POST", "users/" + userId + "/reports", new JSONObject(Map.of("reason", reasonCode, "details", details == null ? "" : details)),
+                object(PlainTextResource.class), callback);
+    }
+
+    /** The chat's messages from position `from` to `to` (1-based, included); a chat's id is the other user's. */
+    public void getChatMessages(long chatId, int from, int to, GetRequestCallBack<ResourcesListResource<UserChatMessage>> callback) {
+        request("GET", "chats/" + chatId + "/messages?offset=" + (from - 1) + "&limit=" + (to - from + 1), null, list(UserChatMessage.class), callback);
+    }
+
+    public void deleteChatMessage(long messageId, DeleteRequestCallBack<UserChatMessage> callback) {
+        request("DELETE", "chat_messages/" + messageId, null, null, callback);
+    }
+
+    /** `limit` members of the group from position `offset` (1-based), leaders first; 403 for a non-member. */
+    public void getSocialGroupMembers(long groupId, int offset, int limit, GetRequestCallBack<ResourcesListResource<User>> callback) {
+        request("GET", "social_groups/" + groupId + "/members?offset=" + (offset - 1) + "&limit=" + limit, null, list(User.class), callback);
+    }
+
+    public void getStoreSocialGroups(long storeId, int type, GetRequestCallBack<ResourcesListResource<SocialGroup>> callback) {
+        request("GET", "stores/" + storeId + "/social_groups?type=" + type, null, list(SocialGroup.class), callback);
     }
 }

@@ -1,5 +1,7 @@
 package com.jalladex.studentlifemobileapi.resource;
 
-/** An answer of the API that the app only checks for success. */
+/** An answer of the API that is only a text. */
 public class PlainTextResource {
+
+    public String text;
 }

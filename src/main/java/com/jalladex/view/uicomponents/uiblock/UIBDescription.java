@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import analyticsparams.AnalyticsActionParams;
+import app.layout.PaddingValues;
+import ui.UIUtils;
 
 /** A block of body text. */
 public class UIBDescription extends TextView {
@@ -16,14 +18,11 @@ public class UIBDescription extends TextView {
     public static class Params extends AbstractUIBParams<Params> {
         private CharSequence text;
         private Integer gravity;
+        private Integer textColor;
+        private PaddingValues paddingValues;
 
         public Params(Context context) {
             super(context);
-        }
-
-        public Params setText(String text) {
-            this.text = text;
-            return this;
         }
 
         @Override
@@ -31,6 +30,8 @@ public class UIBDescription extends TextView {
             TextView block = newBlock();
             block.setText(text);
             if (gravity != null) block.setGravity(gravity);
+            if (textColor != null) block.setTextColor(textColor);
+            UIUtils.prepareView(block, paddingValues);
             return block;
         }
 
@@ -45,6 +46,20 @@ public class UIBDescription extends TextView {
 
         public Params setTextGravity(int gravity) {
             this.gravity = gravity;
+            return this;
+        }
+
+        public Params setTextResId(int textRes) {
+            return setText(context.getString(textRes));
+        }
+
+        public Params setTextColor(int textColor) {
+            this.textColor = textColor;
+            return this;
+        }
+
+        public Params setPaddingValues(PaddingValues paddingValues) {
+            this.paddingValues = paddingValues;
             return this;
         }
     }

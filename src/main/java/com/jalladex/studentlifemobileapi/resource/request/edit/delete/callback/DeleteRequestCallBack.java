@@ -3,8 +3,9 @@ package com.jalladex.studentlifemobileapi.resource.request.edit.delete.callback;
 import androidx.annotation.Nullable;
 
 import com.jalladex.studentlifemobileapi.RequestCallBack;
+import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
 
-/** Callback of a DELETE request to the campus web API. */
+/** Callback of a DELETE request to the campus web API; requestResult(boolean) tells whether it deleted. */
 public abstract class DeleteRequestCallBack<T> extends RequestCallBack<T> {
 
     /** Hands on to requestResult(resource), then to requestResult(success). */
@@ -15,5 +16,10 @@ public abstract class DeleteRequestCallBack<T> extends RequestCallBack<T> {
     }
 
     protected void requestResult(boolean success) {
+    }
+
+    /** Hands a result made by the app to the callback, as if the request had answered it. */
+    public void requestCompleted(SLMAPIWebServiceCaller.SLMAPIRequestResult<T> result) {
+        requestResult(result);
     }
 }
