@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.jalladex.view.MainView;
 
+import app.accessibility.AccessibilityUtils;
 import app.controller.MainController;
 import onboarding.OnboardingPage;
 import permissions.PermissionManager;
@@ -22,6 +23,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AccessibilityUtils.init(this);
         controller = new MainController(this);
         MainView mainView = new MainView(this, controller);
         setContentView(mainView);

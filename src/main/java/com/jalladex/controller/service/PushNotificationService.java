@@ -25,8 +25,4 @@ public final class PushNotificationService {
         viewedNotifications.clear();
         viewedNotifications.addAll(viewed);
     }
-
-    public static synchronized List<Pair<NotificationType, Long>> getViewedNotifications() {
-        return new ArrayList<>(viewedNotifications);
-    }
 }
