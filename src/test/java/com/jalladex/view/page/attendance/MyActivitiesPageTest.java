@@ -36,6 +36,7 @@ public class MyActivitiesPageTest extends AppTest {
     }
 
     private void openRow(String name) {
+        await(() -> logs().contains(name));
         ListView list = list();
         int position = logs().indexOf(name) + list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
