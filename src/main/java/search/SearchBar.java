@@ -1,8 +1,6 @@
 package search;
 
 import android.app.Activity;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,6 +8,7 @@ import com.jalladex.view.page.Page;
 
 import java.util.List;
 
+import app.util.AndroidUtils;
 import common.ResultCallback;
 
 /**
@@ -28,20 +27,7 @@ public abstract class SearchBar<T> {
         this.page = page;
         editText = new EditText(activity);
         editText.setSingleLine();
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                search();
-            }
-        });
+        AndroidUtils.addTextChangedListener(editText, text -> search());
     }
 
     private void search() {

@@ -2,8 +2,6 @@ package com.jalladex.androidutils.view.uidatainfo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -18,6 +16,7 @@ import com.jalladex.view.page.Page;
 import java.util.List;
 
 import common.ResultCallback;
+import app.util.AndroidUtils;
 
 /**
  * A page's search box (the search_box_edittext view of its layout): each text typed goes to
@@ -33,22 +32,11 @@ public abstract class UIDataInfo<T> {
     protected UIDataInfo(Activity activity, Page page, View rootView) {
         this.activity = activity;
         searchEditText = rootView.findViewById(R.id.search_box_edittext);
-        searchEditText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                int search = ++searches;
-                search(s.toString(), results -> activity.runOnUiThread(() -> {
-                    if (search == searches) showResults(results);
-                }));
-            }
+        AndroidUtils.addTextChangedListener(searchEditText, text -> {
+            int search = ++searches;
+            search(text, results -> activity.runOnUiThread(() -> {
+                if (search == searches) showResults(results);
+            }));
         });
     }
 
