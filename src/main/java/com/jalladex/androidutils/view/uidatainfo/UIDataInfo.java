@@ -15,8 +15,8 @@ import com.jalladex.view.page.Page;
 
 import java.util.List;
 
-import common.ResultCallback;
 import app.util.AndroidUtils;
+import common.ResultCallback;
 
 /**
  * A page's search box (the search_box_edittext view of its layout): each text typed goes to
