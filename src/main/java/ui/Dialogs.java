@@ -5,15 +5,15 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
-import app.util.AndroidUtils;
 
-/** Dialogs of the app, described by a Builder (shown by AndroidUtils.showDialog). */
+/** Dialogs of the app, described by a Builder (DialogHelper's, under this helper's names). */
 public final class Dialogs {
 
     private Dialogs() {
     }
 
-    public static class Builder extends AndroidUtils.DialogParams {
+    /** DialogHelper's Builder, with this helper's names for the button texts. */
+    public static class Builder extends DialogHelper.Builder {
         public Builder(Context context) {
             super(context);
         }
@@ -31,27 +31,22 @@ public final class Dialogs {
         }
 
         public Builder setPositiveText(int text) {
-            setYesText(text);
+            setPositiveButtonRes(text);
             return this;
         }
 
         public Builder setNegativeText(int text) {
-            setNoText(text);
-            return this;
-        }
-
-        public Builder setPositiveAction(Runnable action) {
-            setYesAction(action);
+            setNegativeButtonRes(text);
             return this;
         }
     }
 
-    public static void show(Builder builder) {
-        AndroidUtils.showDialog(builder);
+    public static void show(DialogHelper.Builder builder) {
+        DialogHelper.show(builder);
     }
 
     public static int getColor(Context context, int colorRes) {
-        return AndroidUtils.getColor(context, colorRes);
+        return DialogHelper.getColor(context, colorRes);
     }
 
     /** The text with the characters from start to end (excluded) in the colour. */
