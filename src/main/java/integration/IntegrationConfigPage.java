@@ -209,8 +209,8 @@ public class IntegrationConfigPage extends SubPage {
                 .setTitle(controller.getActivity().getString(R.string.sync_data))
                 .setSubtitle(""));
 
-        // Each per-kind row is created under sync_data_container, while its own container field is
-        // what updateSyncRow later shows or hides.
+        // Each per-kind row is created under sync_data_container, and updateSyncRow shows or hides
+        // the row itself.
         sync_user_container = (LinearLayout) v.findViewById(R.id.subpage_integration_config_sync_user_container);
         sync_user_row = UiComponents.create(controller, null, sync_data_container, (new RowParams())
                 .setStyle(Row.RowStyle.BIG_ROW)
@@ -391,11 +391,11 @@ public class IntegrationConfigPage extends SubPage {
         if (status != 4 && status != 3) {
             sync_data_container.setVisibility(View.GONE);
         } else {
-            boolean user_done = updateSyncRow(sync_user_container, sync_user_row, user_status,
+            boolean user_done = updateSyncRow(sync_user_row.rootView, sync_user_row, user_status,
                     sync_forced, integration_data.has_user_data);
-            boolean events_done = updateSyncRow(sync_events_container, sync_events_row, events_status,
+            boolean events_done = updateSyncRow(sync_events_row.rootView, sync_events_row, events_status,
                     sync_forced, integration_data.has_user_event_data);
-            boolean courses_done = updateSyncRow(sync_courses_container, sync_courses_row, courses_status,
+            boolean courses_done = updateSyncRow(sync_courses_row.rootView, sync_courses_row, courses_status,
                     sync_forced, integration_data.has_course_data);
 
             // Sync now is enabled only once no included row is still in progress; otherwise the
@@ -442,7 +442,7 @@ public class IntegrationConfigPage extends SubPage {
      * Returns true when the row counts as finished or is absent, and false only while a start has
      * succeeded, or for an unknown status without force.
      */
-    private boolean updateSyncRow(LinearLayout container, Row.RowHolder row, int sync_status, boolean force, boolean present) {
+    private boolean updateSyncRow(View container, Row.RowHolder row, int sync_status, boolean force, boolean present) {
         if (!present) {
             return true;
         }

@@ -179,8 +179,8 @@ public class IntegrationConfigPageTest extends AppTest {
         sync().put("status", 3).put("user_status", 3).put("event_status", 7).put("course_status", 1)
                 .put("last_sync_time", "2026-01-01 10:00").put("account", new JSONObject().put("username", "amorgan"));
         loadState("Synced 2026-01-01 10:00");
-        assertEquals(List.of("Synced 2026-01-01 10:00", "", "Could not start the sync"),
-                List.of(subtitle("Profile"), subtitle("Assignments"), subtitle("Courses")));
+        assertEquals(List.of("Synced 2026-01-01 10:00", "Could not start the sync"), List.of(subtitle("Profile"), subtitle("Courses")));
+        assertFalse(texts().contains("Assignments"));
         assertFalse(texts().contains("Connect with CampusLearn"));
         assertDisabled(true);
         click("Account");

@@ -107,10 +107,12 @@ public class OtherUserProfilePage extends UserProfileBasePage {
 									@Override
 									public void result(@NonNull Boolean success) {
 										OtherUserProfilePage.this.respondingToRequest = false;
-										// isFriend is set whatever the value of success is, unlike
-										// the decline path. The isFriend branch takes priority in
-										// rebuildOptions.
-										OtherUserProfilePage.this.isFriend = true;
+										// As in the decline path, the state changes only on success;
+										// on failure the footer is shown again with the buttons enabled.
+										if (Boolean.TRUE.equals(success)) {
+											OtherUserProfilePage.this.isFriend = true;
+											OtherUserProfilePage.this.hasIncomingRequest = false;
+										}
 										scheduleOptionsRefresh();
 									}
 								});
@@ -397,9 +399,8 @@ public class OtherUserProfilePage extends UserProfileBasePage {
 			public void requestResult(User t, int statusCode, String message) {
 				pageConfig.refreshUI();
 				
-				// The blocklist hint dialog is shown after any block response, including a failed
-				// one, because statusCode is never checked.
-				if (block) {
+				// The blocklist hint dialog is shown only after a successful block.
+				if (block && t != null) {
 					DialogHelper.show(new DialogHelper.Builder(controller.getActivity())
 							.setTitle(R.string.added_to_blocklist)
 							.setMessage(R.string.how_to_unblock_message));

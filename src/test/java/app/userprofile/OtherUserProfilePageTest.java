@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 
 import com.blackboard.android.central.cameron.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,6 +50,9 @@ public class OtherUserProfilePageTest extends AppTest {
         confirm("Accept", "Accept this friend request?");
         awaitText("Friends");
         assertEquals("[[1,2],[1,3],[1,4]]", server.data().getJSONArray("friendships").toString());
+        confirm("Friends", "Remove samo from your friends?");
+        awaitText("Add friend");
+        assertFalse(texts().contains("Accept"));
         confirm("Block user", "Block this user?");
         await(() -> "To unblock this user, open their profile and tap Unblock user.".equals(dialog()));
         awaitText("Unblock user");
@@ -62,7 +66,7 @@ public class OtherUserProfilePageTest extends AppTest {
         confirm("Friends", "Remove priyan from your friends?");
         click("Add friend");
         awaitText("Friend request sent");
-        assertEquals("[[1,2],[1,4]]", server.data().getJSONArray("friendships").toString());
+        assertEquals("[[1,2]]", server.data().getJSONArray("friendships").toString());
         assertEquals("[[1,3]]", server.data().getJSONArray("friend_requests").toString());
     }
 
@@ -90,6 +94,20 @@ public class OtherUserProfilePageTest extends AppTest {
         confirm("Friends", "Remove jamiec from your friends?");
         await(() -> texts().contains("Block user") && !texts().contains("Friends") && !texts().contains("Working…"));
         assertFalse(texts().contains("Add friend"));
+    }
+
+    @Test
+    public void aRefusedAcceptOrBlockChangesNothing() throws Exception {
+        awaitText("Alex Morgan");
+        openProfile("Sam Okafor");
+        server.data().put("friend_requests", new JSONArray());
+        confirm("Accept", "Accept this friend request?");
+        await(() -> page().findViewById(R.id.component_other_profile_footer_receive_friendship_request_accept_button).isEnabled());
+        assertFalse(texts().contains("Friends"));
+        server.data().getJSONArray("users").remove(3);
+        confirm("Block user", "Block this user?");
+        await(() -> "This content could not be loaded (error 404).".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Block this user?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

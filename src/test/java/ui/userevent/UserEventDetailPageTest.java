@@ -101,7 +101,9 @@ public class UserEventDetailPageTest extends AppTest {
         await(() -> alertTime(705) == 3600);
 
         click("Edit");
-        ((EditText) page().findViewById(R.id.subpage_user_event_edit_title)).setText("Study group (room 2)");
+        EditText title = page().findViewById(R.id.subpage_user_event_edit_title);
+        await(() -> title.getText().toString().equals("Study group"));
+        title.setText("Study group (room 2)");
         click("Save");
         awaitText("Study group (room 2)");
 

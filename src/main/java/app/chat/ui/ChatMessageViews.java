@@ -216,9 +216,10 @@ public class ChatMessageViews {
 			holder.timestampText.setText(timeLabel);
 		}
 
-		// The side is chosen only by whether rightMessage is null. Every view on the other side is
-		// hidden because a recycled row may still show it from its last bind.
-		if (messageData.rightMessage==null) {
+		// A message with neither right-hand text nor picture goes on the left. Every view on the
+		// other side is hidden because a recycled row may still show it from its last bind.
+		final boolean leftSide = messageData.rightMessage==null && messageData.rightImageUrl==null;
+		if (leftSide) {
 			holder.leftContainer.setVisibility(View.VISIBLE);
 			holder.leftContainer.setBackgroundResource(R.drawable.oll4chatbubble);
 			holder.leftAvatar.setVisibility(View.VISIBLE);
@@ -239,7 +240,7 @@ public class ChatMessageViews {
 			holder.rightBadge.setVisibility(messageData.showRightBadge? View.VISIBLE : View.GONE);
 		}
 
-		if (messageData.rightMessage==null) {
+		if (leftSide) {
 			// With no avatar URL, a default person icon is shown so the recycled row doesn't keep
 			// an older avatar.
 			if (messageData.avatarUrl==null) {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.blackboard.android.central.cameron.R;
 import com.jalladex.studentlifemobileapi.resource.UserChatMessage;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,8 +36,10 @@ public class ChatMessageViewsTest extends AppTest {
     }
 
     @Test
-    public void messagesShowBySideAndALongPressCopiesOrDeletes() {
+    public void messagesShowBySideAndALongPressCopiesOrDeletes() throws Exception {
         awaitText("Alex Morgan");
+        server.data().getJSONArray("chat_messages").put(new JSONObject().put("id", 4).put("chat_id", 2).put("user_id", 1)
+                .put("time", 1700090060).put("image_url", "https://images.campus.example/mine.png"));
         click("Search");
         type("Jamie");
         click("Jamie Chen");
@@ -46,6 +49,8 @@ public class ChatMessageViewsTest extends AppTest {
         assertEquals(View.VISIBLE, view(0, R.id.component_chat_list_element_left_container).getVisibility());
         assertEquals(View.GONE, view(1, R.id.component_chat_list_element_timestamp_textview).getVisibility());
         assertEquals(View.VISIBLE, view(2, R.id.component_chat_list_element_timestamp_textview).getVisibility());
+        assertEquals(View.GONE, view(3, R.id.component_chat_list_element_left_container).getVisibility());
+        assertEquals(View.VISIBLE, view(3, R.id.component_chat_list_element_right_imageView).getVisibility());
 
         choose(0, R.id.component_chat_list_element_left_textview, "Copy to clipboard");
         assertEquals("Lab at six?", activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
