@@ -112,6 +112,7 @@ public class OtherUserProfilePage extends UserProfileBasePage {
 										if (Boolean.TRUE.equals(success)) {
 											OtherUserProfilePage.this.isFriend = true;
 											OtherUserProfilePage.this.hasIncomingRequest = false;
+											controller.getActivity().runOnUiThread(controller.getModel()::notifyFriendsChanged);
 										}
 										scheduleOptionsRefresh();
 									}
@@ -222,6 +223,7 @@ public class OtherUserProfilePage extends UserProfileBasePage {
 											// Friends row returns after a failure.
 											if (result != null) {
 												OtherUserProfilePage.this.isFriend = false;
+												controller.getActivity().runOnUiThread(controller.getModel()::notifyFriendsChanged);
 											}
 											OtherUserProfilePage.this.actionInProgress = false;
 											scheduleOptionsRefresh();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+
 import com.blackboard.android.central.cameron.R;
 
 import org.json.JSONArray;
@@ -43,8 +45,14 @@ public class AccountPagesTest extends AppTest {
         assertTrue(texts().contains("Jamie Chen"));
         assertFalse(texts().contains("Sam Okafor"));
 
-        server.data().getJSONArray("friendships").put(new JSONArray(List.of(1, 4)));
-        controller().getModel().notifyFriendsChanged();
+        click("Search");
+        type(R.id.page_friend_search_input, "sam");
+        click("Sam Okafor");
+        click("Accept");
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        awaitText("Friends");
+        click("Close");
+        click("Close");
         awaitText("Sam Okafor");
 
         click("Jamie Chen");
