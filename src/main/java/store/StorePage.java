@@ -25,7 +25,6 @@ public class StorePage extends NamedResourcePage<Store> {
     @Override
     protected void show(@NonNull NamedResource resource) {
         super.show(resource);
-        UIBlocksContainer blocks = findViewById(R.id.named_resource_blocks);
         blocks.addUIBlockItem(controller.getMainActivity(), new UIBLeftNeutralColorIconRowItem.Params(controller.getMainActivity())
                 .setIconImageResId(R.drawable.ic_all)
                 .setTitle(R.string.members_list)

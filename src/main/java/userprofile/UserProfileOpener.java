@@ -22,7 +22,7 @@ public final class UserProfileOpener {
 
     /** Opens the user's profile, from any thread. */
     public static void openProfile(MainView mainView, long userId) {
-        mainView.post(() -> openUserProfile(mainView, userId));
+        mainView.showPage(new UserProfilePage(mainView, userId));
     }
 
     /** The channel's image. */

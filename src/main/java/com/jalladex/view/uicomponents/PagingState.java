@@ -16,6 +16,10 @@ public final class PagingState {
         complete = false;
     }
 
+    public boolean isComplete() {
+        return complete;
+    }
+
     /** Starts loading a page, unless one is loading or the last has come: the load's ticket, or -1. */
     public int startLoad() {
         if (loading || complete) return -1;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -33,7 +32,6 @@ public abstract class UIBRecyclerListAdapter<T> extends RecyclerView.Adapter<Rec
     private final Activity activity;
     private final List<AbstractUIBParams> items = new ArrayList<>();
     private final PagingState paging = new PagingState();
-    private boolean complete;
 
     protected UIBRecyclerListAdapter(Context context) {
         this.activity = (Activity) context;
@@ -60,7 +58,7 @@ public abstract class UIBRecyclerListAdapter<T> extends RecyclerView.Adapter<Rec
         return 20;
     }
 
-    /** A layout to put each item's block in, or null for none. */
+    /** A layout to put each item's block in; the list's one user gives none, so blocks go in the row itself. */
     @Nullable
     protected Integer getCustomLayoutId() {
         return null;
@@ -79,7 +77,6 @@ public abstract class UIBRecyclerListAdapter<T> extends RecyclerView.Adapter<Rec
     public void clearItems() {
         paging.reset();
         items.clear();
-        complete = false;
     }
 
     /** Loads the list again from its first page; then (may be null) runs once that page has come. */
@@ -107,7 +104,6 @@ public abstract class UIBRecyclerListAdapter<T> extends RecyclerView.Adapter<Rec
                 activity.runOnUiThread(() -> {
                     boolean last = page == null || page.size() < getPageSize();
                     if (paging.endLoad(load, last)) {
-                        complete = last;
                         if (page != null) {
                             for (T item : page) items.add((AbstractUIBParams) itemParams(item).setAssociatedObject(item));
                         }
@@ -121,7 +117,7 @@ public abstract class UIBRecyclerListAdapter<T> extends RecyclerView.Adapter<Rec
 
     /** Whether the list shows its empty view: all is loaded and there is no item. */
     private boolean showsEmptyView() {
-        return complete && items.isEmpty();
+        return paging.isComplete() && items.isEmpty();
     }
 
     @Override
@@ -153,11 +149,7 @@ public abstract class UIBRecyclerListAdapter<T> extends RecyclerView.Adapter<Rec
             return;
         }
         AbstractUIBParams params = items.get(position);
-        ViewGroup container = row;
-        Integer layoutId = getCustomLayoutId();
-        if (layoutId != null) container = (ViewGroup) LayoutInflater.from(activity).inflate(layoutId, row, false);
-        container.addView(params.createView());
-        if (container != row) row.addView(container);
+        row.addView(params.createView());
         if (isItemHighlighted(params)) row.setBackgroundColor(HIGHLIGHT_COLOR);
         row.setOnClickListener(v -> itemClicked(params, UIBRecyclerListAdapter::trackClick));
         if (position == items.size() - 1) loadMore(null);

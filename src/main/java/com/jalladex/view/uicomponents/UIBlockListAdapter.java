@@ -6,28 +6,12 @@ import android.view.ViewGroup;
 
 import com.jalladex.view.uicomponents.uiblock.AbstractUIBParams;
 
-import java.util.Arrays;
-import java.util.List;
-
 import app.adapters.BaseListAdapter;
 
 /** A list of UI blocks, each item being the params of one block of the given types. */
 public class UIBlockListAdapter extends BaseListAdapter {
 
-    private final List<Class<?>> blockTypes;
-
     public UIBlockListAdapter(Context context, Class<?>... blockParamsTypes) {
-        blockTypes = Arrays.asList(blockParamsTypes);
-    }
-
-    @Override
-    public int getViewTypeCount() {
-        return blockTypes.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return blockTypes.indexOf(getItem(position).getClass());
     }
 
     @Override

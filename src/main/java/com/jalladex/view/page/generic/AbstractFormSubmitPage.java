@@ -10,7 +10,6 @@ import com.jalladex.view.MainView;
 import com.jalladex.view.uicomponents.uiblock.UIBlocksContainer;
 
 import app.callback.ResultListener;
-import app.util.AndroidUtils;
 import common.ResultCallback;
 
 /**
@@ -53,7 +52,9 @@ public abstract class AbstractFormSubmitPage<T> extends TextInputActionPage<T> {
     /** Forgets what was chosen in the form (as it starts). */
     protected abstract void clearSelection();
 
+    @Override
     protected void onTextChanged(@NonNull String newText) {
+        super.onTextChanged(newText);
         reportDetails = newText;
     }
 
@@ -78,7 +79,6 @@ public abstract class AbstractFormSubmitPage<T> extends TextInputActionPage<T> {
         detailsTitle = rootView.findViewById(R.id.page_text_input_action_title);
         detailsInput = rootView.findViewById(R.id.page_text_input_action_input);
         submitButton = rootView.findViewById(R.id.page_text_input_action_button);
-        AndroidUtils.addTextChangedListener(rootView.findViewById(R.id.page_text_input_action_input), this::onTextChanged);
         clearSelection();
     }
 

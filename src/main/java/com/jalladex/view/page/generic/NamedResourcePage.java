@@ -28,7 +28,7 @@ public abstract class NamedResourcePage<T extends NamedResource> extends Page {
     private final int titleRes;
     private final AnalyticsContext analyticsContext;
     private final BiConsumer<SLMAPIWebServiceCaller, GetRequestCallBack<T>> request;
-    private UIBlocksContainer blocks;
+    protected UIBlocksContainer blocks;
 
     /** The request asks the API client for the resource the page shows. */
     protected NamedResourcePage(MainView mainView, int titleRes, AnalyticsContext analyticsContext,

@@ -61,6 +61,10 @@ public abstract class TextInputActionPage<T> extends Page {
 
     protected abstract void onActionResult(@NonNull Result<T> result);
 
+    protected void onTextChanged(@NonNull String newText) {
+        inputText = newText;
+    }
+
     @Override
     protected int getLayoutID() {
         return R.layout.page_text_input_action;
@@ -69,7 +73,7 @@ public abstract class TextInputActionPage<T> extends Page {
     @Override
     protected void initComponents(View rootView) {
         ((TextView) rootView.findViewById(R.id.page_text_input_action_title)).setText(getInputTitleStringResId());
-        AndroidUtils.addTextChangedListener(rootView.findViewById(R.id.page_text_input_action_input), text -> inputText = text);
+        AndroidUtils.addTextChangedListener(rootView.findViewById(R.id.page_text_input_action_input), this::onTextChanged);
         addExtraUIBlocks(rootView.findViewById(R.id.page_text_input_action_blocks));
         Button actionButton = rootView.findViewById(R.id.page_text_input_action_button);
         actionButton.setText(getActionButtonStringResId());

@@ -5,7 +5,7 @@ import android.content.Context;
 /** When something is due. */
 public class UIBDueDate extends UIBParamsBlock<UIBDueDate.Params> {
 
-    public static class Params extends UIBTitledParams {
+    public static class Params extends UIBBaseRowItem.RowParams<Params> {
         public Params(Context context) {
             super(context);
         }

@@ -1,9 +1,7 @@
 package com.jalladex.view.uicomponents.uiblock;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Outline;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
@@ -12,7 +10,6 @@ import android.view.ViewOutlineProvider;
 public class UIBImageRowItem extends UIBBaseRowItem {
 
     public static class Params extends RowParams<Params> {
-        private boolean imageOutline;
         private boolean circularImage;
 
         public Params(Context context) {
@@ -20,7 +17,6 @@ public class UIBImageRowItem extends UIBBaseRowItem {
         }
 
         public Params setHasImageOutline(boolean imageOutline) {
-            this.imageOutline = imageOutline;
             return this;
         }
 
@@ -33,11 +29,6 @@ public class UIBImageRowItem extends UIBBaseRowItem {
         protected View createBlock() {
             View row = super.createBlock();
             View image = ((ViewGroup) row).getChildAt(0);
-            if (imageOutline) {
-                GradientDrawable outline = new GradientDrawable();
-                outline.setStroke(2, Color.LTGRAY);
-                image.setForeground(outline);
-            }
             if (circularImage) {
                 image.setOutlineProvider(new ViewOutlineProvider() {
                     @Override

@@ -45,7 +45,7 @@ public class UIBTimeTwoLines extends UIBParamsBlock<UIBTimeTwoLines.Params> {
         protected View createBlock() {
             Pair<String, String> lines = timeStrings != null ? timeStrings : new Pair<>(RETimeFormatter.dateToString(start),
                     end == null ? RETimeFormatter.timeToString(start) : RETimeFormatter.timeSpanToString(context, start, end, allDay));
-            return new UIBTitledParams(context).setTitle(lines.first).setDescription(lines.second).createBlock();
+            return new UIBBaseRowItem.Params(context).setTitle(lines.first).setDescription(lines.second).createBlock();
         }
     }
 

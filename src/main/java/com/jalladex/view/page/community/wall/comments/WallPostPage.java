@@ -25,7 +25,6 @@ public class WallPostPage extends NamedResourcePage<WallPost> {
     protected void show(@NonNull NamedResource resource) {
         super.show(resource);
         WallPost post = (WallPost) resource;
-        UIBlocksContainer blocks = findViewById(R.id.named_resource_blocks);
         blocks.addUIBlockItem(controller.getMainActivity(), new UIBImageRowItem.Params(controller.getMainActivity())
                 .setTitle(post.channel_name)
                 .setOnClickListener(v -> openPage(new ChannelPage(mainView, post.channel_id))));
