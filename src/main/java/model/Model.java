@@ -60,7 +60,7 @@ public class Model {
         session.addListener(new SessionManagerListener() {
             @Override
             public void onSessionChanged() {
-                for (ModelListener listener : listeners) listener.onModelChanged();
+                notifyModelChanged();
             }
         });
     }

@@ -9,7 +9,7 @@ import com.jalladex.studentlifemobileapi.resource.request.edit.post.callback.Pos
 import com.jalladex.view.page.attendance.QrScanResultPage;
 
 import app.controller.MainController;
-import common.ResultListener;
+import app.callback.ResultListener;
 
 /**
  * Check-in by attendance code: the code goes to the API and the outcome is shown to the user in a

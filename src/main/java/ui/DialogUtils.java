@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.AnalyticsEvent;
+import app.util.AndroidUtils;
 
 /** Dialogs of the app, described by a Builder. */
 public final class DialogUtils {
@@ -23,51 +24,41 @@ public final class DialogUtils {
     private DialogUtils() {
     }
 
-    public static class Builder {
-        private final Context context;
-        private String message;
-        private String positiveText;
-        private String negativeText;
-        private Runnable positiveAction;
-
+    /** DialogHelper's Builder, under this helper's names. */
+    public static class Builder extends DialogHelper.Builder {
         public Builder(Context context) {
-            this.context = context;
-            positiveText = context.getString(R.string.ok);
+            super(context);
         }
 
         public Builder setMessage(String message) {
-            this.message = message;
+            setMessageText(message);
             return this;
         }
 
         public Builder setMessageRes(int messageRes) {
-            return setMessage(context.getString(messageRes));
+            super.setMessage(messageRes);
+            return this;
         }
 
         public Builder setPositiveText(String positiveText) {
-            this.positiveText = positiveText;
+            setPositiveButtonText(positiveText);
             return this;
         }
 
         public Builder setNegativeText(String negativeText) {
-            this.negativeText = negativeText;
+            setNegativeButtonText(negativeText);
             return this;
         }
 
+        @Override
         public Builder setPositiveAction(Runnable positiveAction) {
-            this.positiveAction = positiveAction;
+            super.setPositiveAction(positiveAction);
             return this;
         }
     }
 
     public static void show(Builder b) {
-        new AlertDialog.Builder(b.context)
-                .setMessage(b.message)
-                .setPositiveButton(b.positiveText, (dialog, which) -> {
-                    if (b.positiveAction != null) b.positiveAction.run();
-                })
-                .setNegativeButton(b.negativeText, null)
-                .show();
+        AndroidUtils.showDialog(b);
     }
 
     /** Asks the app user to sign in again. */

@@ -1,7 +1,5 @@
 package app.adapters;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.annotation.Nullable;
@@ -9,7 +7,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A list adapter over a list of items, which asks its load-more listener for more at the list's end. */
+/** A list adapter over a list of items. */
 public abstract class BaseListAdapter extends BaseAdapter {
 
     /** Asked for the items that follow the first `offset` ones. */
@@ -18,10 +16,9 @@ public abstract class BaseListAdapter extends BaseAdapter {
     }
 
     private final List<Object> items = new ArrayList<>();
-    private LoadMoreListener loadMoreListener;
 
+    /** The lists here are loaded whole, so no listener is asked for more. */
     public void setLoadMoreListener(@Nullable LoadMoreListener listener) {
-        loadMoreListener = listener;
     }
 
     public void addItem(Object item) {
@@ -42,16 +39,6 @@ public abstract class BaseListAdapter extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
-
-    @Override
-    public final View getView(int position, View convertView, ViewGroup parent) {
-        if (position == items.size() - 1 && loadMoreListener != null) {
-            loadMoreListener.loadMore(items.size());
-        }
-        return getItemView(position, parent);
-    }
-
-    protected abstract View getItemView(int position, ViewGroup parent);
 
     public void clear() {
         items.clear();

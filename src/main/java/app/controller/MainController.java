@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.blackboard.android.central.cameron.R;
-
 import androidx.annotation.Nullable;
 
 import com.blackboard.android.central.cameron.R;
@@ -18,12 +16,10 @@ import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
 import com.jalladex.studentlifemobileapi.resource.User;
 import com.jalladex.view.MainView;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 import java.io.IOException;
 import java.io.InputStream;
-
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.data.DataManager;
 import config.AppConfigManager;
@@ -77,6 +73,11 @@ public class MainController implements AppController, Controller, PageController
     private final SchoolManager schoolManager;
     private final AppConfigManager appConfigManager;
     private final DataManager dataManager;
+    private final TaskManager taskManager;
+    private final IntegrationSession integrationSession;
+    private final Attendance attendance = new Attendance(this);
+    private final DataController dataController;
+    private final ExecutorService background = Executors.newCachedThreadPool();
 
     public MainController(MainActivity activity) {
         this.activity = activity;
@@ -87,6 +88,9 @@ public class MainController implements AppController, Controller, PageController
         appConfigManager = new AppConfigManager(api);
         dataManager = new DataManager(activity, api, model);
         model.attach(sessionManager, api);
+        taskManager = new TaskManager(api);
+        integrationSession = new IntegrationSession(activity, api, model);
+        dataController = new DataController(activity, api);
     }
 
     /** Loads the session and the school's data. */
@@ -94,7 +98,7 @@ public class MainController implements AppController, Controller, PageController
         sessionManager.refreshCurrentUser();
         schoolManager.refresh();
         appConfigManager.getAppConfig(config -> { });
-        getIntegrationSession().refresh(() -> { });
+        integrationSession.refresh(() -> { });
     }
 
     @Override
@@ -141,7 +145,7 @@ public class MainController implements AppController, Controller, PageController
     }
 
     public IntegrationSession getIntegrationManager() {
-        return getIntegrationSession();
+        return integrationSession;
     }
 
     /** Shows a progress dialog while the task runs off the UI thread, until it returns. */
@@ -187,9 +191,6 @@ public class MainController implements AppController, Controller, PageController
         }).start();
     }
 
-    private TaskManager taskManager;
-    private IntegrationSession integrationSession;
-
     @Override
     public MainActivity getActivity() {
         return activity;
@@ -207,13 +208,11 @@ public class MainController implements AppController, Controller, PageController
     }
 
     @Override
-    public synchronized TaskManager getTaskManager() {
-        if (taskManager == null) taskManager = new TaskManager(api);
+    public TaskManager getTaskManager() {
         return taskManager;
     }
 
-    public synchronized IntegrationSession getIntegrationSession() {
-        if (integrationSession == null) integrationSession = new IntegrationSession(activity, api, model);
+    public IntegrationSession getIntegrationSession() {
         return integrationSession;
     }
 
@@ -226,16 +225,11 @@ public class MainController implements AppController, Controller, PageController
         return (MainView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private final ExecutorService background = Executors.newCachedThreadPool();
-
     public void runInBackground(Runnable task) {
         background.execute(task);
     }
 
-    private Attendance attendance;
-
-    public synchronized Attendance getAttendance() {
-        if (attendance == null) attendance = new Attendance(this);
+    public Attendance getAttendance() {
         return attendance;
     }
 
@@ -251,10 +245,7 @@ public class MainController implements AppController, Controller, PageController
         return api;
     }
 
-    private DataController dataController;
-
-    public synchronized DataController getDataController() {
-        if (dataController == null) dataController = new DataController(activity, api);
+    public DataController getDataController() {
         return dataController;
     }
 

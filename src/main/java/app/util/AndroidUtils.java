@@ -22,14 +22,15 @@ public final class AndroidUtils {
         final Context context;
         private CharSequence title;
         private CharSequence message;
-        private int yesText = android.R.string.ok;
-        private int noText;
+        private CharSequence yes;
+        private CharSequence no;
         private Runnable yesAction;
         private Runnable noAction;
         private boolean cancelable = true;
 
         public DialogParams(Context context) {
             this.context = context;
+            yes = context.getText(android.R.string.ok);
         }
 
         public DialogParams setTitle(int title) {
@@ -47,13 +48,11 @@ public final class AndroidUtils {
         }
 
         public DialogParams setYesText(int yesText) {
-            this.yesText = yesText;
-            return this;
+            return setYesLabel(context.getText(yesText));
         }
 
         public DialogParams setNoText(int noText) {
-            this.noText = noText;
-            return this;
+            return setNoLabel(context.getText(noText));
         }
 
         public DialogParams setYesAction(@Nullable Runnable yesAction) {
@@ -71,18 +70,13 @@ public final class AndroidUtils {
             return this;
         }
 
-        private CharSequence yesLabel;
-        private CharSequence noLabel;
-
-        /** The yes button's text, in place of setYesText's resource. */
         public DialogParams setYesLabel(CharSequence yesLabel) {
-            this.yesLabel = yesLabel;
+            this.yes = yesLabel;
             return this;
         }
 
-        /** The no button's text, in place of setNoText's resource. */
         public DialogParams setNoLabel(CharSequence noLabel) {
-            this.noLabel = noLabel;
+            this.no = noLabel;
             return this;
         }
     }
@@ -90,9 +84,8 @@ public final class AndroidUtils {
     public static AlertDialog showDialog(DialogParams params) {
         AlertDialog.Builder builder = new AlertDialog.Builder(params.context).setTitle(params.title).setMessage(params.message)
                 .setCancelable(params.cancelable)
-                .setPositiveButton(params.yesLabel != null ? params.yesLabel : params.context.getText(params.yesText), (dialog, which) -> run(params.yesAction));
-        if (params.noText != 0 || params.noLabel != null) builder.setNegativeButton(params.noLabel != null ? params.noLabel : params.context.getText(params.noText),
-                (dialog, which) -> run(params.noAction));
+                .setPositiveButton(params.yes, (dialog, which) -> run(params.yesAction));
+        if (params.no != null) builder.setNegativeButton(params.no, (dialog, which) -> run(params.noAction));
         return builder.show();
     }
 

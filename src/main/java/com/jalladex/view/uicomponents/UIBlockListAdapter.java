@@ -15,7 +15,7 @@ public class UIBlockListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected View getItemView(int position, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         return ((AbstractUIBParams<?>) getItem(position)).createView();
     }
 

@@ -10,16 +10,14 @@ import android.util.AttributeSet;
 /** The app's touch feedback: a ripple drawn over a touched view. */
 public final class RERippleTouchFeedbackView {
 
-    /** How the ripple looks: its style and radius (-1: sized to the view). */
+    /** How the ripple looks: its radius (-1: sized to the view) and colours; the style id is not read. */
     public static class Attrs {
-        public final int style;
         public int rippleRadiusPx = 0;
         /** The button's fill and border colours (0: none). */
         public int fillColor;
         public int accentColor;
 
         public Attrs(Context context, AttributeSet attrs, int style) {
-            this.style = style;
         }
 
         /** A ripple drawable of these attributes. */

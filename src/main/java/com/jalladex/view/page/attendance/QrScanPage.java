@@ -13,7 +13,7 @@ import com.jalladex.androidutils.view.uicomponents.QRCodeReaderViewWrapper;
 import com.jalladex.androidutils.view.uicomponents.QRCodeReaderViewWrapper.ErrorHandler;
 import com.jalladex.view.MainView;
 import com.jalladex.view.page.Page;
-import common.ResultListener;
+import app.callback.ResultListener;
 import common.StringUtils;
 import drawables.CursorDrawable;
 import permissions.Permissions;

@@ -1,7 +1,6 @@
 package com.jalladex.view.uicomponents.uiblock;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -108,12 +107,7 @@ public class UIBBaseRowItem extends LinearLayout {
     public void setParams(RowParams<?> params) {
         setVisibility(params.labelled && TextUtils.isEmpty(params.description) ? GONE : VISIBLE);
         image.setVisibility(params.imageUrl == null ? GONE : VISIBLE);
-        if (params.imageUrl != null && params.imageUrl.startsWith("android.resource:")) {
-            image.setImageURI(Uri.parse(params.imageUrl));
-        } else {
-            image.setImageDrawable(null);
-            image.setBitmapUrl(params.imageUrl);
-        }
+        image.setBitmapUrl(params.imageUrl);
         show(title, params.title, params.titleMaxLines);
         title.setAlpha(params.faintTitle ? 0.6f : 1f);
         show(description, params.description, params.descriptionMaxLines);

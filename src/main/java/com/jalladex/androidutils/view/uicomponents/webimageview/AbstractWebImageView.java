@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -14,8 +15,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * An image view that shows the image at a URL, loaded off the UI thread; until then, and without
- * a URL, it shows the placeholder its layout gives it.
+ * An image view that shows the image at a URL (a web one loaded off the UI thread, or an app
+ * drawable's android.resource URL); until then, and without a URL, the placeholder its layout gives.
  */
 public class AbstractWebImageView extends ImageView {
 
@@ -31,6 +32,10 @@ public class AbstractWebImageView extends ImageView {
         url = bitmapUrl;
         if (bitmapUrl == null) {
             setImageDrawable(placeholder);
+            return;
+        }
+        if (bitmapUrl.startsWith("android.resource:")) {
+            setImageURI(Uri.parse(bitmapUrl));
             return;
         }
         new Thread(() -> {
