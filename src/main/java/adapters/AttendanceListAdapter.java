@@ -1,13 +1,9 @@
 package adapters;
 
 import android.app.Activity;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
@@ -17,6 +13,8 @@ import com.jalladex.studentlifemobileapi.resource.ResourcesListResource;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import viewutils.ViewCreator;
 
 /**
  * A list adapter that loads its items page by page (loadPage), the next page when the list shows
@@ -152,21 +150,6 @@ public abstract class AttendanceListAdapter<T> extends BaseAdapter {
 
     /** A view for an empty list: an image, a text and, with actionText, a button doing action. */
     public static View createEmptyView(Activity activity, @DrawableRes int imageResId, String text, @Nullable String actionText, @Nullable View.OnClickListener action) {
-        LinearLayout view = new LinearLayout(activity);
-        view.setOrientation(LinearLayout.VERTICAL);
-        view.setGravity(Gravity.CENTER_HORIZONTAL);
-        ImageView image = new ImageView(activity);
-        image.setImageResource(imageResId);
-        view.addView(image);
-        TextView textView = new TextView(activity);
-        textView.setText(text);
-        view.addView(textView);
-        if (actionText != null) {
-            TextView button = new TextView(activity);
-            button.setText(actionText);
-            button.setOnClickListener(action);
-            view.addView(button);
-        }
-        return view;
+        return ViewCreator.createEmptyStateView(activity, imageResId, text, actionText, action);
     }
 }

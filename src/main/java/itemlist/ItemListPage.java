@@ -9,13 +9,11 @@ import androidx.annotation.Nullable;
 
 import com.blackboard.android.central.cameron.R;
 import com.jalladex.androidutils.view.uidatainfo.UIDataInfo;
-import com.jalladex.studentlifemobileapi.resource.User;
 import com.jalladex.view.MainView;
 import com.jalladex.view.page.AbstractPage;
 import com.jalladex.view.page.Page;
 import com.jalladex.view.uicomponents.uiblock.UIBImageRowItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import common.ResultCallback;
@@ -91,12 +89,10 @@ public abstract class ItemListPage<T> extends Page {
     private void showItems(@Nullable List<T> results) {
         itemsView.removeAllViews();
         if (results == null) return;
-        User user = controller.getSessionManager().getCurrentUser();
-        List<T> items = new ArrayList<>();
+        boolean shown = false;
         for (T item : results) {
-            if (isNotCurrentUser(user == null ? -1 : user.id, item)) items.add(item);
-        }
-        for (T item : items) {
+            if (!isNotCurrentUser(controller.getCurrentUserId(), item)) continue;
+            shown = true;
             String label = getTypeLabel(item);
             String description = getDescription(item);
             itemsView.addView(new UIBImageRowItem.Params(controller.getMainActivity())
@@ -104,7 +100,7 @@ public abstract class ItemListPage<T> extends Page {
                     .setDescription(description == null || description.isEmpty() ? label : label + "\n" + description)
                     .setOnClickListener(v -> new Thread(() -> openSearchResult(item)).start()).createView());
         }
-        if (items.isEmpty() && getEmptyMessage() != null) {
+        if (!shown && getEmptyMessage() != null) {
             TextView empty = new TextView(controller.getMainActivity());
             empty.setText(getEmptyMessage());
             itemsView.addView(empty);

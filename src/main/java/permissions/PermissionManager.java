@@ -47,7 +47,6 @@ public class PermissionManager {
         Runnable onDenied = showDeniedMessage ? () -> Toast.makeText(activity, R.string.permission_denied, Toast.LENGTH_LONG).show() : null;
         if (showRationale && activity.shouldShowRequestPermissionRationale(type.permission)) {
             UiUtils.showDialog(new UiUtils.DialogParams(activity).setMessage(type.rationaleRes)
-                    .setPositiveButtonText(android.R.string.ok)
                     .setPositiveAction(() -> ask(type.permission, onGranted, onDenied)));
         } else {
             ask(type.permission, onGranted, onDenied);

@@ -16,16 +16,18 @@ public final class ViewCreator {
     private ViewCreator() {
     }
 
-    /** What a page shows when it has nothing to show: a picture, a title and, when given, a button. */
+    /** What a page shows when it has nothing to show: a picture (0: none), a title and, when given, a button. */
     public static View createEmptyStateView(Context context, int drawableRes, String title, @Nullable String buttonText, @Nullable View.OnClickListener buttonListener) {
         LinearLayout view = new LinearLayout(context);
         view.setOrientation(LinearLayout.VERTICAL);
         view.setGravity(Gravity.CENTER_HORIZONTAL);
         int padding = (int) (24 * context.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
-        ImageView image = new ImageView(context);
-        image.setImageResource(drawableRes);
-        view.addView(image);
+        if (drawableRes != 0) {
+            ImageView image = new ImageView(context);
+            image.setImageResource(drawableRes);
+            view.addView(image);
+        }
         TextView titleView = new TextView(context);
         titleView.setText(title);
         titleView.setGravity(Gravity.CENTER);
