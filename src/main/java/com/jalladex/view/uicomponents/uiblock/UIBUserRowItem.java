@@ -2,7 +2,6 @@ package com.jalladex.view.uicomponents.uiblock;
 
 import android.content.Context;
 
-import com.blackboard.android.central.cameron.R;
 import com.jalladex.studentlifemobileapi.resource.User;
 
 import ui.PlaceholderImages;
@@ -16,7 +15,7 @@ public final class UIBUserRowItem {
         }
 
         public Params setUser(User user) {
-            setImage(new PlaceholderImages.UrlImage(user.profile_picture_url != null ? user.profile_picture_url : PlaceholderImages.drawableUrl(R.drawable.placeholder_profile_picture)));
+            setImage(new PlaceholderImages.UserImage(user.profile_picture_url));
             setTitle(user.firstname + " " + user.lastname);
             return this;
         }
