@@ -80,7 +80,7 @@ public final class CampusApiStub {
         routes.add(new Route("GET", "users/(\\d+)/friends", (path, body) -> page(filter("users", user -> areFriends(user.getLong("id"), Long.parseLong(path.group(1)))), body)));
         routes.add(new Route("GET", "users", (path, body) -> page(filter("users", user -> (user.getString("firstname") + " " + user.getString("lastname"))
                 .toLowerCase().contains(body.getString("search").toLowerCase())), body)));
-        routes.add(new Route("GET", "social_groups", (path, body) -> filter("social_groups", group -> !body.has("id") || group.getLong("id") == body.getLong("id"))));
+        routes.add(new Route("GET", "social_groups", (path, body) -> array("social_groups")));
         routes.add(new Route("GET", "school", (path, body) -> data.getJSONObject("school")));
         routes.add(new Route("GET", "app_config", (path, body) -> data.getJSONObject("app_config")));
         routes.add(new Route("GET", "integration", (path, body) -> data.has("integration") ? data.getJSONObject("integration") : new Status(404, "no integration")));
@@ -181,6 +181,14 @@ public final class CampusApiStub {
         return found.length() > 0 ? found.get(0) : new Status(404, "not found");
     }
 
+    /** Removes that record (the same object) from the collection. */
+    private void remove(String collection, JSONObject record) throws JSONException {
+        JSONArray records = data.getJSONArray(collection);
+        for (int i = 0; i < records.length(); i++) {
+            if (records.get(i) == record) records.remove(i);
+        }
+    }
+
     private JSONArray filter(String collection, Test test) throws JSONException {
         JSONArray records = data.optJSONArray(collection);
         JSONArray found = new JSONArray();
@@ -240,10 +248,7 @@ public final class CampusApiStub {
         JSONObject user = record("users", me());
         if (user == null) return new Status(404, "no such user");
         if (user.has("cc_admin_id") && !query.getBoolean("cascade")) return new Status(409, "cascade needed");
-        JSONArray users = data.getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i) == user) users.remove(i);
-        }
+        remove("users", user);
         if (!data.has("closed_accounts")) data.put("closed_accounts", new JSONArray());
         data.getJSONArray("closed_accounts").put(new JSONObject().put("user_id", me()).put("reason", query.getString("reason"))
                 .put("delete_data", query.getBoolean("delete_data")).put("cascade", query.getBoolean("cascade")));
@@ -287,16 +292,14 @@ public final class CampusApiStub {
      * suggestions the school's campus links that are not among them, as favorites without id.
      */
     private Object favorites(boolean withSuggestions) throws JSONException {
-        long userId = data.getLong("signed_in_user_id");
-        if (record("users", userId) == null) return new Status(404, "no such user");
+        if (record("users", me()) == null) return new Status(404, "no such user");
         JSONArray favorites = new JSONArray();
         List<Long> linkIds = new ArrayList<>();
         JSONArray stored = data.getJSONArray("user_favorites");
         for (int i = 0; i < stored.length(); i++) {
             JSONObject favorite = stored.getJSONObject(i);
-            if (favorite.getLong("user_id") != userId) continue;
-            favorites.put(new JSONObject().put("id", favorite.getLong("id")).put("obj_type", "campus_link")
-                    .put("obj", record("campus_links", favorite.getLong("obj_id"))));
+            if (favorite.getLong("user_id") != me()) continue;
+            favorites.put(favorite(favorite));
             linkIds.add(favorite.getLong("obj_id"));
         }
         JSONArray links = data.getJSONArray("campus_links");
@@ -315,12 +318,16 @@ public final class CampusApiStub {
         for (int i = 0; i < posted.length(); i++) {
             JSONObject link = posted.getJSONObject(i).getJSONObject("obj");
             if (record("campus_links", link.getLong("id")) == null) return new Status(404, "no such campus link");
-            JSONObject favorite = new JSONObject().put("id", stored.length() + 1).put("user_id", data.getLong("signed_in_user_id"))
-                    .put("obj_id", link.getLong("id"));
+            JSONObject favorite = new JSONObject().put("id", stored.length() + 1).put("user_id", me()).put("obj_id", link.getLong("id"));
             stored.put(favorite);
-            created.put(new JSONObject().put("id", favorite.getLong("id")).put("obj_type", "campus_link").put("obj", record("campus_links", link.getLong("id"))));
+            created.put(favorite(favorite));
         }
         return new Status(201, created);
+    }
+
+    /** A stored favorite as the app reads it: its campus link filled in. */
+    private JSONObject favorite(JSONObject stored) throws JSONException {
+        return new JSONObject().put("id", stored.getLong("id")).put("obj_type", "campus_link").put("obj", record("campus_links", stored.getLong("obj_id")));
     }
 
     private static final String[] SYNC_KINDS = {"user_status", "event_status", "course_status"};
@@ -331,13 +338,12 @@ public final class CampusApiStub {
      * data the integration has is started (2).
      */
     private Object startIntegrationSync() throws JSONException {
-        long userId = data.getLong("signed_in_user_id");
-        JSONObject login = record("integration_logins", userId);
+        JSONObject login = record("integration_logins", me());
         JSONObject integration = data.optJSONObject("integration");
         if (integration == null || login == null) return new Status(403, new JSONObject().put("error_field", "username"));
-        JSONObject sync = record("integration_syncs", userId);
+        JSONObject sync = record("integration_syncs", me());
         if (sync == null) {
-            sync = new JSONObject().put("id", userId);
+            sync = new JSONObject().put("id", me());
             data.getJSONArray("integration_syncs").put(sync);
         }
         sync.put("status", 3).put("account", new JSONObject().put("username", login.getString("username")));
@@ -353,13 +359,12 @@ public final class CampusApiStub {
      * succeeds (3) and the sync is done (4) now.
      */
     private Object integrationSync() throws JSONException {
-        long userId = data.getLong("signed_in_user_id");
-        JSONObject sync = record("integration_syncs", userId);
+        JSONObject sync = record("integration_syncs", me());
         if (sync == null) return new JSONObject().put("status", 1);
         boolean started = false;
         for (String kind : SYNC_KINDS) started |= sync.optInt(kind) == 2;
         if (sync.getInt("status") != 3 || !started) return sync;
-        JSONObject login = record("integration_logins", userId);
+        JSONObject login = record("integration_logins", me());
         int error = login == null ? 403 : login.optInt("error_code");
         for (String kind : SYNC_KINDS) {
             if (sync.optInt(kind) == 2) sync.put(kind, error != 0 ? 4 : 3);
@@ -373,16 +378,7 @@ public final class CampusApiStub {
 
     /** The calendars the signed-in user follows. */
     private Object calendars() throws JSONException {
-        long userId = data.getLong("signed_in_user_id");
-        JSONArray calendars = data.getJSONArray("calendars");
-        JSONArray answer = new JSONArray();
-        for (int i = 0; i < calendars.length(); i++) {
-            JSONArray userIds = calendars.getJSONObject(i).getJSONArray("user_ids");
-            for (int j = 0; j < userIds.length(); j++) {
-                if (userIds.getLong(j) == userId) answer.put(calendars.getJSONObject(i));
-            }
-        }
-        return answer;
+        return filter("calendars", calendar -> contains(calendar.getJSONArray("user_ids"), me()));
     }
 
     private static Object found(JSONObject record) {
@@ -397,7 +393,7 @@ public final class CampusApiStub {
         for (int i = 0; i < records.length(); i++) {
             JSONObject log = records.getJSONObject(i);
             JSONObject related = log.getJSONObject("related_obj");
-            if (log.getLong("user_id") == data.getLong("signed_in_user_id")
+            if (log.getLong("user_id") == me()
                     && query.optString("type", log.getString("attendance_type")).equals(log.getString("attendance_type"))
                     && query.optString("related_id", related.getString("id")).equals(related.getString("id"))
                     && related.getString("name").toLowerCase().contains(search)) {
@@ -414,13 +410,11 @@ public final class CampusApiStub {
         for (int i = 0; i < codes.length(); i++) {
             JSONObject known = codes.getJSONObject(i);
             if (!known.getString("code").equals(code)) continue;
-            JSONArray logs = data.getJSONArray("attendance_logs");
-            for (int j = 0; j < logs.length(); j++) {
-                if (logs.getJSONObject(j).getLong("user_id") == data.getLong("signed_in_user_id") && code.equals(logs.getJSONObject(j).optString("code"))) {
-                    return new Status(403, "already checked in");
-                }
+            if (filter("attendance_logs", log -> log.getLong("user_id") == me() && code.equals(log.optString("code"))).length() > 0) {
+                return new Status(403, "already checked in");
             }
-            JSONObject log = new JSONObject().put("id", 1000 + logs.length()).put("user_id", data.getLong("signed_in_user_id")).put("code", code)
+            JSONArray logs = data.getJSONArray("attendance_logs");
+            JSONObject log = new JSONObject().put("id", 1000 + logs.length()).put("user_id", me()).put("code", code)
                     .put("checkin_epoch", System.currentTimeMillis() / 1000).put("attendance_type", known.getString("attendance_type"))
                     .put("related_obj", known.getJSONObject("related_obj"));
             logs.put(log);
@@ -431,12 +425,8 @@ public final class CampusApiStub {
 
     /** The signed-in user's schedule: their user events, and the calendars, courses, quizzes and associations. */
     private Object schedule() throws JSONException {
-        JSONArray events = new JSONArray();
-        JSONArray all = data.getJSONArray("user_events");
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).getLong("user_id") == data.getLong("signed_in_user_id")) events.put(all.getJSONObject(i));
-        }
-        return new JSONObject().put("user_events", events).put("calendars", data.getJSONArray("user_calendars")).put("courses", data.getJSONArray("school_courses"))
+        return new JSONObject().put("user_events", filter("user_events", event -> event.getLong("user_id") == me()))
+                .put("calendars", data.getJSONArray("user_calendars")).put("courses", data.getJSONArray("school_courses"))
                 .put("quizzes", data.getJSONArray("course_quizzes")).put("associations", data.getJSONArray("event_associations"));
     }
 
@@ -444,12 +434,9 @@ public final class CampusApiStub {
     private Object changeUserEvent(long id, JSONObject fields, boolean delete) throws JSONException {
         JSONObject event = record("user_events", id);
         if (event == null) return new Status(404, "no such event");
-        if (event.getLong("user_id") != data.getLong("signed_in_user_id")) return new Status(403, "not your event");
+        if (event.getLong("user_id") != me()) return new Status(403, "not your event");
         if (delete) {
-            JSONArray events = data.getJSONArray("user_events");
-            for (int i = 0; i < events.length(); i++) {
-                if (events.getJSONObject(i) == event) events.remove(i);
-            }
+            remove("user_events", event);
             return new Status(204, null);
         }
         for (Iterator<String> names = fields.keys(); names.hasNext(); ) {
@@ -577,10 +564,7 @@ public final class CampusApiStub {
     private Object answerMembershipRequest(long id, boolean accept) throws JSONException {
         JSONObject request = record("membership_requests", id);
         if (request == null || request.getLong("user_id") != me()) return new Status(404, "no such request");
-        JSONArray requests = data.getJSONArray("membership_requests");
-        for (int i = 0; i < requests.length(); i++) {
-            if (requests.getJSONObject(i) == request) requests.remove(i);
-        }
+        remove("membership_requests", request);
         if (accept) record("channels", request.getLong("channel_id")).getJSONArray("member_ids").put(me());
         return accept ? request : new Status(204, null);
     }
@@ -626,9 +610,7 @@ public final class CampusApiStub {
     private Object deleteChatMessage(long id) throws JSONException {
         JSONObject message = record("chat_messages", id);
         if (message == null || message.getLong("user_id") != me()) return new Status(message == null ? 404 : 403, "not deleted");
-        for (int i = 0; i < array("chat_messages").length(); i++) {
-            if (array("chat_messages").get(i) == message) array("chat_messages").remove(i);
-        }
+        remove("chat_messages", message);
         return new Status(204, null);
     }
 

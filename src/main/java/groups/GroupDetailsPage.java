@@ -15,19 +15,16 @@ import com.jalladex.view.uicomponents.uiblock.UIBDescription;
 import analytics.AnalyticsContext;
 import app.adapters.BaseListAdapter;
 
-/** A social group's details (its name); with group id 0, the campus's groups to browse. */
+/** The campus's social groups to browse (the app opens it with group id 0, and the id is not used). */
 public class GroupDetailsPage extends GenericListPage {
-
-    private final long groupId;
 
     public GroupDetailsPage(MainView mainView, long groupId) {
         super(mainView);
-        this.groupId = groupId;
     }
 
     @Override
     protected int getTitleStringResId() {
-        return groupId == 0 ? R.string.browse_groups : R.string.groups;
+        return R.string.browse_groups;
     }
 
     @NonNull
@@ -45,7 +42,7 @@ public class GroupDetailsPage extends GenericListPage {
     @Override
     public void viewAdded() {
         super.viewAdded();
-        controller.getApiClient().getSocialGroups(groupId, new GetRequestCallBack<ResourcesListResource<SocialGroup>>() {
+        controller.getApiClient().getSocialGroups(new GetRequestCallBack<ResourcesListResource<SocialGroup>>() {
             @Override
             protected void requestResult(@Nullable ResourcesListResource<SocialGroup> groups, int resultCode, String resultStr) {
                 if (groups == null) {

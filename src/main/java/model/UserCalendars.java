@@ -24,7 +24,7 @@ public class UserCalendars {
 
     /** Hands the calendars (none when the request failed) to the callback, on the request's thread. */
     public void requestUserCalendars(UserCalendarParams params, @NonNull NonNullResultCallback<List<UserCalendar>> callback) {
-        api.getUserCalendars(params.getFilterFlag(), new GetRequestCallBack<ResourcesListResource<UserCalendar>>() {
+        api.getUserCalendars(new GetRequestCallBack<ResourcesListResource<UserCalendar>>() {
             @Override
             protected void requestResult(ResourcesListResource<UserCalendar> calendars) {
                 callback.result(calendars == null ? new ArrayList<>() : calendars.resourcesList);

@@ -60,7 +60,7 @@ public final class JsonMapper {
         return fromJson((JSONObject) value, (Class<?>) type);
     }
 
-    public static JSONObject toJson(Object object) throws JSONException {
+    private static JSONObject toJson(Object object) throws JSONException {
         JSONObject json = new JSONObject();
         try {
             for (Field field : object.getClass().getFields()) {

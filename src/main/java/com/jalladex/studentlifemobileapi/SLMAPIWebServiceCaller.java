@@ -38,7 +38,6 @@ import com.jalladex.studentlifemobileapi.resource.ChannelMembershipRequest;
 import com.jalladex.studentlifemobileapi.resource.PlainTextResource;
 import com.jalladex.studentlifemobileapi.resource.request.get.callback.GetRequestCallBack;
 import com.jalladex.studentlifemobileapi.resource.FriendRequest;
-import com.jalladex.studentlifemobileapi.resource.PlainTextResource;
 import com.jalladex.studentlifemobileapi.resource.UserChatMessage;
 
 import org.json.JSONArray;
@@ -49,7 +48,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -74,14 +72,10 @@ public class SLMAPIWebServiceCaller {
         public final T resource;
         public final SLMAPIHTTPRequestResponse rawHttpResponse;
 
-        SLMAPIRequestResult(T resource, SLMAPIHTTPRequestResponse rawHttpResponse) {
+        /** The request it answers is not kept. */
+        public SLMAPIRequestResult(T resource, SLMAPIHTTPRequestResponse rawHttpResponse, @Nullable Object request) {
             this.resource = resource;
             this.rawHttpResponse = rawHttpResponse;
-        }
-
-        /** A result made by the app itself; the request it answers is not kept. */
-        public SLMAPIRequestResult(T resource, SLMAPIHTTPRequestResponse rawHttpResponse, @Nullable Object request) {
-            this(resource, rawHttpResponse);
         }
     }
 
@@ -130,9 +124,9 @@ public class SLMAPIWebServiceCaller {
         request("GET", "users/me/social_groups", null, list(SocialGroup.class), callback);
     }
 
-    /** The campus's social groups; only the one with that id when the id is not 0. */
-    public void getSocialGroups(long groupId, GetRequestCallBack<ResourcesListResource<SocialGroup>> callback) {
-        request("GET", "social_groups" + (groupId == 0 ? "" : "?id=" + groupId), null, list(SocialGroup.class), callback);
+    /** The campus's social groups. */
+    public void getSocialGroups(GetRequestCallBack<ResourcesListResource<SocialGroup>> callback) {
+        request("GET", "social_groups", null, list(SocialGroup.class), callback);
     }
 
     public void getCalendar(long calendarId, GetRequestCallBack<UserCalendar> callback) {
@@ -156,25 +150,25 @@ public class SLMAPIWebServiceCaller {
     }
 
     public void updateFirstName(String firstName, PutRequestCallBack<User> callback) {
-        updateUser("PUT", "users/me", field("firstname", firstName), callback);
+        updateUser("PUT", "users/me", new JSONObject(Map.of("firstname", firstName)), callback);
     }
 
     public void updateLastName(String lastName, PutRequestCallBack<User> callback) {
-        updateUser("PUT", "users/me", field("lastname", lastName), callback);
+        updateUser("PUT", "users/me", new JSONObject(Map.of("lastname", lastName)), callback);
     }
 
     public void updateStatus(String status, PutRequestCallBack<User> callback) {
-        updateUser("PUT", "users/me", field("looking_for", status), callback);
+        updateUser("PUT", "users/me", new JSONObject(Map.of("looking_for", status)), callback);
     }
 
     public void updateSchoolPersona(long schoolPersonaId, PutRequestCallBack<User> callback) {
-        updateUser("PUT", "users/me", field("school_persona_id", schoolPersonaId), callback);
+        updateUser("PUT", "users/me", new JSONObject(Map.of("school_persona_id", schoolPersonaId)), callback);
     }
 
     /** Sends a new picture (JPEG or PNG bytes) as the user's cover photo or profile picture. */
     public void uploadPicture(boolean profilePicture, byte[] image) {
         updateUser("POST", "users/me/" + (profilePicture ? "profile_picture" : "cover_photo"),
-                field("image", Base64.encodeToString(image, Base64.NO_WRAP)), new PostRequestCallBack<User>() { });
+                new JSONObject(Map.of("image", Base64.encodeToString(image, Base64.NO_WRAP))), new PostRequestCallBack<User>() { });
     }
 
     public void deleteCoverPhoto() {
@@ -201,20 +195,8 @@ public class SLMAPIWebServiceCaller {
         });
     }
 
-    private static JSONObject field(String name, Object value) {
-        try {
-            return new JSONObject().put(name, value);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
     private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
     }
 
     static <T> Parser<T> object(Class<T> type) {
@@ -236,7 +218,7 @@ public class SLMAPIWebServiceCaller {
                     response = new SLMAPIHTTPRequestResponse(-1, e.toString());
                 }
             }
-            callback.deliver(new SLMAPIRequestResult<>(resource, response));
+            callback.deliver(new SLMAPIRequestResult<>(resource, response, null));
         });
     }
 
@@ -271,13 +253,8 @@ public class SLMAPIWebServiceCaller {
     }
 
     public void postUserFavorites(List<UserFavorite> favorites, PostRequestCallBack<ResourcesListResource<UserFavorite>> callback) {
-        request("POST", "users/me/favorites", json("user_favorites", favorites), list(UserFavorite.class), callback);
-    }
-
-    /** A request body: a JSON object whose one member, of that name, lists the resources. */
-    static JSONObject json(String name, List<?> resources) {
         try {
-            return new JSONObject().put(name, JsonMapper.toJsonArray(resources));
+            request("POST", "users/me/favorites", new JSONObject(Map.of("user_favorites", JsonMapper.toJsonArray(favorites))), list(UserFavorite.class), callback);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
@@ -300,7 +277,7 @@ public class SLMAPIWebServiceCaller {
     public void requestAttendanceLogs(@Nullable UnifiedAttendanceLog.UnifiedAttendanceLogType type, @Nullable Long id, @Nullable String search, int start, int count,
             GetRequestCallBack<ResourcesListResource<UnifiedAttendanceLog>> callback) {
         request("GET", "attendance_logs?offset=" + start + "&limit=" + count + (type == null ? "" : "&type=" + type.resourcePath)
-                + (id == null ? "" : "&related_id=" + id) + (search == null ? "" : "&search=" + URLEncoder.encode(search, StandardCharsets.UTF_8)),
+                + (id == null ? "" : "&related_id=" + id) + (search == null ? "" : "&search=" + encode(search)),
                 null, list(UnifiedAttendanceLog.class), callback);
     }
 
@@ -380,11 +357,6 @@ public class SLMAPIWebServiceCaller {
 
     public void getWallPost(long id, GetRequestCallBack<WallPost> callback) {
         request("GET", "channel_posts/" + id, null, object(WallPost.class), callback);
-    }
-
-    /** The user's calendars: with the filter, only the signed-in user's own. */
-    public void getUserCalendars(boolean filter, GetRequestCallBack<ResourcesListResource<UserCalendar>> callback) {
-        request("GET", "users/me/calendars?filter=" + filter, null, list(UserCalendar.class), callback);
     }
 
     /** The advisors of the calendar, from startIndex to endIndex (excluded). */

@@ -63,7 +63,7 @@ public final class RETimeFormatter {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(day.year, day.month, day.day);
-        return DateFormat.getDateInstance(DateFormat.FULL).format(calendar.getTime());
+        return dateToString(new DateTime(calendar.getTimeInMillis()));
     }
 
     /** The date and time, e.g. "Mar 20, 2030, 10:00 AM". */

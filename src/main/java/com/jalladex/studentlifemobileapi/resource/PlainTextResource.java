@@ -2,6 +2,4 @@ package com.jalladex.studentlifemobileapi.resource;
 
 /** An answer of the API that is only a text. */
 public class PlainTextResource {
-
-    public String text;
 }

@@ -5,7 +5,6 @@ import java.util.List;
 /** The signed-in user's school. */
 public class School {
 
-    public String name;
     public List<SchoolPersona> school_personas;
 
     public List<SchoolPersona> getSchoolPersonas() {

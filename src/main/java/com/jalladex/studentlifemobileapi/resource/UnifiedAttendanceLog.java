@@ -37,7 +37,6 @@ public class UnifiedAttendanceLog {
         public String name;
     }
 
-    public long id;
     public long checkin_epoch;
     public String attendance_type;
     public RelatedObject related_obj;

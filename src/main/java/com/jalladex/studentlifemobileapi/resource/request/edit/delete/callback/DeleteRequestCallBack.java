@@ -1,6 +1,6 @@
 package com.jalladex.studentlifemobileapi.resource.request.edit.delete.callback;
 
-import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import com.jalladex.studentlifemobileapi.RequestCallBack;
 import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
@@ -8,11 +8,11 @@ import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
 /** Callback of a DELETE request to the campus web API; requestResult(boolean) tells whether it deleted. */
 public abstract class DeleteRequestCallBack<T> extends RequestCallBack<T> {
 
-    /** Hands on to requestResult(resource), then to requestResult(success). */
+    /** Hands on to requestResult(resource, code, text), then to requestResult(success). */
     @Override
-    protected void requestResult(@Nullable T resource, int resultCode, String resultStr) {
-        super.requestResult(resource, resultCode, resultStr);
-        requestResult(resultCode >= 200 && resultCode < 300);
+    protected void requestResult(@NonNull SLMAPIWebServiceCaller.SLMAPIRequestResult<T> result) {
+        super.requestResult(result);
+        requestResult(result.rawHttpResponse.isSuccess());
     }
 
     protected void requestResult(boolean success) {
