@@ -47,8 +47,8 @@ public class UserEventEditPage extends Page {
                 .setMessage(controller.getActivity().getString(R.string.delete_x, event == null ? "" : event.title))
                 .setPositiveButton(R.string.delete, (dialog, which) -> controller.getApi().deleteUserEvent(eventId, new DeleteRequestCallBack<UserEvent>() {
                     @Override
-                    protected void requestResult(@Nullable UserEvent resource, int code, String text) {
-                        if (code / 100 != 2) return;
+                    protected void requestResult(boolean deleted) {
+                        if (!deleted) return;
                         controller.getDataController().getCache().reload();
                         page.closeSubPage();
                     }
