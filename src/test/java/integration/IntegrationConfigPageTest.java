@@ -10,23 +10,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blackboard.android.central.cameron.R;
 import com.jalladex.studentlifemobileapi.SLMAPIWebServiceCaller;
 import com.jalladex.studentlifemobileapi.resource.IntegrationData;
 import com.jalladex.studentlifemobileapi.resource.UserCalendar;
-import com.jalladex.view.MainView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Consumer;
 
 import app.controller.MainController;
 import core.Controller;
@@ -39,14 +35,11 @@ public class IntegrationConfigPageTest extends AppTest {
         click("Settings");
         awaitText("School integration");
         data = controller().getIntegrationSession().getIntegrationData();
-        setUp.accept(data);
         click("School integration");
         awaitText("Fall 2026");
     }
 
     private IntegrationData data;
-    /** Changes the integration the app loaded before its page opens. */
-    private Consumer<IntegrationData> setUp = d -> { };
 
     /** Has the session load the stand-in's sync state, and waits for the page to show it. */
     private void loadState(String shownText) {
@@ -54,27 +47,9 @@ public class IntegrationConfigPageTest extends AppTest {
         awaitText(shownText);
     }
 
-    private void confirmDialog(String message) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private View row(String title) {
         awaitText(title);
-        return rowIn(page(), title);
-    }
-
-    private static View rowIn(View view, String title) {
-        if (view.getId() == R.id.component_row_title && title.contentEquals(((TextView) view).getText())) {
-            return (View) view.getParent().getParent();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View row = rowIn(((ViewGroup) view).getChildAt(i), title);
-            if (row != null) return row;
-        }
-        return null;
+        return (View) find(page(), title).getParent().getParent();
     }
 
     private JSONObject sync() {
@@ -88,8 +63,7 @@ public class IntegrationConfigPageTest extends AppTest {
         assertTrue(texts().containsAll(List.of("Sign in with CampusLearn to see your assignments here.", "Connect with CampusLearn")));
         assertFalse(texts().contains("Account"));
 
-        click("Connect with CampusLearn");
-        confirmDialog("Your profile and assignments will be copied from CampusLearn.");
+        confirm("Connect with CampusLearn", "Your profile and assignments will be copied from CampusLearn.");
         await(() -> texts().contains("Synced " + sync().optString("last_sync_time", "?")));
         assertEquals(4, sync().getInt("status"));
         assertTrue(texts().containsAll(List.of("Account", "amorgan", "Sync now", "Profile", "Assignments", "Current term")));
@@ -113,8 +87,7 @@ public class IntegrationConfigPageTest extends AppTest {
         for (int authMethod : new int[] {1, 2}) {
             data.auth_method = authMethod;
             awaitText("Synced 2020-01-01 00:00");
-            click("Sync now");
-            confirmDialog("Your profile and assignments will be copied from CampusLearn.");
+            confirm("Sync now", "Your profile and assignments will be copied from CampusLearn.");
             await(() -> !"2020-01-01 00:00".equals(sync().optString("last_sync_time")) && texts().contains("Synced " + sync().optString("last_sync_time")));
             sync().put("last_sync_time", "2020-01-01 00:00");
             loadState("Synced 2020-01-01 00:00");
@@ -125,11 +98,9 @@ public class IntegrationConfigPageTest extends AppTest {
     public void aFailedSyncExplainsTheUsernameProblem() throws Exception {
         server.record("integration_logins", 1).put("error_code", 403).put("error_field", "username");
         openIntegrationSettings();
-        click("Connect with CampusLearn");
-        confirmDialog("Your profile and assignments will be copied from CampusLearn.");
+        confirm("Connect with CampusLearn", "Your profile and assignments will be copied from CampusLearn.");
         await(() -> sync().optInt("status") == 5 && texts().contains("amorgan")
-                && "Your CampusLearn username was not accepted. Check it and sign in again.".equals(
-                        String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+                && "Your CampusLearn username was not accepted. Check it and sign in again.".equals(dialogMessage()));
         assertFalse(texts().contains("Sync now"));
     }
 
@@ -137,7 +108,7 @@ public class IntegrationConfigPageTest extends AppTest {
     public void syncErrorsShowTheDialogOfTheirCode() {
         openIntegrationSettings();
         MainController c = controller();
-        IntegrationConfigPage page = new IntegrationConfigPage((MainView) page().getParent(), c.getIntegrationSession(), data);
+        IntegrationConfigPage page = new IntegrationConfigPage(mainView(), c.getIntegrationSession(), data);
         Controller signedOut = new Controller() {
             public Activity getActivity() { return c.getActivity(); }
             public SLMAPIWebServiceCaller getApiClient() { return c.getApiClient(); }
@@ -152,7 +123,7 @@ public class IntegrationConfigPageTest extends AppTest {
         };
         for (String[] errorCase : cases) {
             IntegrationConfigPage.showSyncError(c, page, c.getIntegrationSession(), Integer.valueOf(errorCase[0]), errorCase[1]);
-            assertEquals(errorCase[2], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertEquals(errorCase[2], dialogMessage());
         }
         assertEquals(3, ShadowDialog.getShownDialogs().size());
         IntegrationConfigPage.showSyncError(signedOut, page, c.getIntegrationSession(), 403, "username");
@@ -168,10 +139,7 @@ public class IntegrationConfigPageTest extends AppTest {
 
     @Test
     public void rowsShowTheirSyncStatusAndSyncNowWaitsForEveryRowWhileThePagePolls() throws Exception {
-        setUp = d -> {
-            d.has_course_data = true;
-            d.app_credential_prompt_text = "";
-        };
+        server.data().getJSONObject("integration").put("has_course_data", true).put("app_credential_prompt_text", "");
         openIntegrationSettings();
         assertTrue(texts().contains("Connect with CampusLearn"));
         assertEquals(View.GONE, page().findViewById(R.id.component_integration_sign_in_header_prompt_text).getVisibility());

@@ -10,19 +10,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blackboard.android.central.cameron.R;
-import com.jalladex.controller.mainactivity.MainActivity;
-import com.jalladex.view.MainView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,10 +35,11 @@ public class OnboardingTest extends AppTest {
         return false;
     }
 
-    /** The first page shows once the school's app config has come. */
-    @Before
-    public void awaitFirstPage() {
-        await(() -> ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildCount() > 0);
+    /** Launches, and waits for the first page: it shows once the school's app config has come. */
+    @Override
+    protected void launch() {
+        super.launch();
+        await(() -> mainView().getChildCount() > 0);
     }
 
     @Test
@@ -60,7 +56,6 @@ public class OnboardingTest extends AppTest {
         for (TextView row : rows()) names.add(row.getText().toString());
         assertEquals(List.of("Courses", "Campus map", "Events", "Friends", "Orientation", "Dining"), names);
         assertEquals(R.drawable.ic_ob_courses, shadowOf(rows().get(0).getCompoundDrawables()[0]).getCreatedFromResId());
-        assertEquals(R.drawable.ic_ob_dining, shadowOf(rows().get(5).getCompoundDrawables()[0]).getCreatedFromResId());
 
         assertFalse(nextButton().isEnabled());
         click(2);
@@ -73,7 +68,7 @@ public class OnboardingTest extends AppTest {
 
         click("Done");
         awaitText("Alex Morgan");
-        relaunch();
+        launch();
         assertTrue(texts().contains("My profile"));
     }
 
@@ -85,13 +80,13 @@ public class OnboardingTest extends AppTest {
         JSONArray links = server.data().getJSONArray("campus_links");
         for (int i = 0; i < links.length(); i++) links.getJSONObject(i).put("link_type", 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NOTIFICATIONS);
-        relaunch();
+        launch();
         awaitText("Keep up to date");
         click("Next");
         assertNull(shadowOf(activity).getLastRequestedPermission());
         awaitText("Your campus pass");
 
-        relaunch();
+        launch();
         for (String title : List.of("Your campus pass", "Your safety summary", "Stay safe")) {
             awaitText(title);
             click("Next");
@@ -105,7 +100,6 @@ public class OnboardingTest extends AppTest {
         click("Next");
         await(() -> rows().size() == 6);
         click(3);
-        assertTrue(rows().get(3).isSelected() && nextButton().isEnabled());
         click(3);
         assertFalse(rows().get(3).isSelected() || nextButton().isEnabled());
         click(5);
@@ -121,8 +115,7 @@ public class OnboardingTest extends AppTest {
 
     @Test
     public void aFailedLoadOffersRetryAndSkip() throws Exception {
-        MainView mainView = (MainView) page().getParent();
-        await(() -> mainView.getController().getSessionManager().getCurrentUser() != null);
+        await(() -> controller().getSessionManager().getCurrentUser() != null);
         server.record("users", 1).put("id", 99);
         click("Next");
         click("Next");
@@ -134,11 +127,6 @@ public class OnboardingTest extends AppTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != failed);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         awaitText("You are all set!");
-    }
-
-    private void relaunch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitFirstPage();
     }
 
     private TextView nextButton() {

@@ -1,8 +1,10 @@
 package testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -46,6 +48,11 @@ public abstract class AppTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString(MainController.API_BASE_URL_SETTING, server.baseUrl()).commit();
         if (startsPastOnboarding()) OnboardingSettings.setDone(RuntimeEnvironment.getApplication(), PageType.ALL);
+        launch();
+    }
+
+    /** Launches MainActivity (again). */
+    protected void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -69,15 +76,20 @@ public abstract class AppTest {
         }
     }
 
+    /** The page host. */
+    protected MainView mainView() {
+        return (MainView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     /** The top page's view. */
     protected ViewGroup page() {
-        ViewGroup mainView = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        MainView mainView = mainView();
         return (ViewGroup) mainView.getChildAt(mainView.getChildCount() - 1);
     }
 
     /** The top page's title. */
     protected String title() {
-        return ((TextView) page().findViewById(com.blackboard.android.central.cameron.R.id.header_title_textview)).getText().toString();
+        return ((TextView) page().findViewById(R.id.header_title_textview)).getText().toString();
     }
 
     /** The texts the top page shows. */
@@ -117,7 +129,7 @@ public abstract class AppTest {
     }
 
     protected MainController controller() {
-        return ((MainView) page().getParent()).getController();
+        return mainView().getController();
     }
 
     /** Types the text into the top page's text field with that id. */
@@ -125,14 +137,40 @@ public abstract class AppTest {
         ((EditText) page().findViewById(id)).setText(text);
     }
 
+    /** Waits for the alert dialog shown last to show, and returns it. */
+    protected AlertDialog latestDialog() {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The message of the dialog shown last, once it shows. */
+    protected String dialogMessage() {
+        return String.valueOf(shadowOf(latestDialog()).getMessage());
+    }
+
     /** Waits for the dialog shown last, and clicks its button (AlertDialog.BUTTON_POSITIVE, ...). */
     protected void answerDialog(int button) {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        latestDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    private static View find(View view, String text) {
+    /** Clicks the shown view with that text, checks the question its dialog asks, and confirms. */
+    protected void confirm(String text, String question) {
+        click(text);
+        assertEquals(question, dialogMessage());
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** From the start page, searches everything for the query and opens that result. */
+    protected void openFromSearch(String query, String result) {
+        awaitText("Alex Morgan");
+        click("Search");
+        type(query);
+        click(result);
+    }
+
+    /** The first shown text view within the view that shows that text. */
+    protected static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

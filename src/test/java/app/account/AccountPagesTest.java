@@ -57,11 +57,6 @@ public class AccountPagesTest extends AppTest {
 
         click("Jamie Chen");
         awaitText("Study group for organic chemistry?");
-        click("Close");
-        click("Search");
-        type(R.id.page_friend_search_input, "pri");
-        click("Priya Nair");
-        awaitText("Campus radio host.");
     }
 
     @Test

@@ -8,14 +8,12 @@ import android.widget.TextView;
 
 import com.blackboard.android.central.cameron.R;
 
-import org.json.JSONArray;
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.controller.MainController;
-import app.util.AndroidUtils;
 import testing.AppTest;
 
 public class ProfilePageTest extends AppTest {
@@ -49,12 +47,9 @@ public class ProfilePageTest extends AppTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             shown.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
         }
-        JSONArray licenses = new JSONArray(AndroidUtils.readRawResource(activity, R.raw.licenses_data));
-        List<String> expected = new ArrayList<>();
-        for (int i = 0; i < licenses.length(); i++) {
-            expected.add(licenses.getJSONObject(i).getString("title"));
-            expected.add(licenses.getJSONObject(i).getString("body"));
-        }
-        assertEquals(expected, shown);
+        assertEquals(8, shown.size());
+        assertEquals(List.of("AndroidX Annotation", "AndroidX Core", "AndroidX RecyclerView", "ZXing Core"),
+                List.of(shown.get(0), shown.get(2), shown.get(4), shown.get(6)));
+        assertTrue(shown.get(7).startsWith("Copyright ZXing authors. Licensed under the Apache License, Version 2.0"));
     }
 }

@@ -15,10 +15,7 @@ import testing.AppTest;
 public class JobListingPagesTest extends AppTest {
 
     private void openJobs() {
-        awaitText("Alex Morgan");
-        click("Search");
-        type("jobs board");
-        click("Campus jobs board");
+        openFromSearch("jobs board", "Campus jobs board");
         await(() -> title().equals("Jobs") && texts().containsAll(List.of("Lab assistant", "Library clerk", "Summer camp counsellor")));
     }
 

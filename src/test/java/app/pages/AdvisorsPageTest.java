@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.blackboard.android.central.cameron.R;
 import com.jalladex.studentlifemobileapi.resource.Advisor;
-import com.jalladex.view.MainView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,7 +46,7 @@ public class AdvisorsPageTest extends AppTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:park@campus.example", mail.getDataString());
 
-        AdvisorsPage.showContactOptions(((MainView) page().getParent()).getController(), new Advisor());
+        AdvisorsPage.showContactOptions(controller(), new Advisor());
         assertEquals(0, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
     }
 

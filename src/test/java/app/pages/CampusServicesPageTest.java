@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.blackboard.android.central.cameron.R;
-import com.jalladex.view.MainView;
 
 import org.junit.Test;
 
@@ -23,10 +22,7 @@ public class CampusServicesPageTest extends AppTest {
 
     @Test
     public void servicesFromTheirLinkFilterByCategoryAndSearchFromThreeCharacters() throws Exception {
-        awaitText("Alex Morgan");
-        click("Search");
-        type("directory");
-        click("Student services directory");
+        openFromSearch("directory", "Student services directory");
         await(() -> title().equals("Campus directory") && texts().containsAll(List.of("Campus health centre", "Counselling service", "Campus IT help desk")));
         assertFalse(texts().contains("Career centre"));
         assertEquals("Search in Campus directory", hint());
@@ -54,8 +50,7 @@ public class CampusServicesPageTest extends AppTest {
     @Test
     public void includeAndExcludeListsLimitServicesAndCategories() {
         awaitText("Alex Morgan");
-        MainView mainView = (MainView) page().getParent();
-        mainView.openPage(new CampusServicesPage(mainView, List.of(1L, 3L), List.of(3L)));
+        mainView().openPage(new CampusServicesPage(mainView(), List.of(1L, 3L), List.of(3L)));
         await(() -> texts().containsAll(List.of("Campus health centre", "Counselling service")));
         assertFalse(texts().contains("Campus IT help desk") || texts().contains("Career centre"));
         click("Filter");

@@ -17,22 +17,20 @@ import testing.AppTest;
 
 public class GroupMembersPageTest extends AppTest {
 
-    private void openMembers(String store) {
-        click(store);
+    private void openMembers() {
         click("Members");
         await(() -> page().findViewById(R.id.subpage_group_members_listview) != null);
     }
 
     @Test
     public void leadersThenMembersOrOnlyATitleForNonMembers() {
-        awaitText("Alex Morgan");
-        click("Search");
-        type("Club");
-        openMembers("Chess Club");
+        openFromSearch("Club", "Chess Club");
+        openMembers();
         await(() -> texts().equals(List.of("Close", "Members", "Members - visible to members")));
         click("Close");
         click("Close");
-        openMembers("Climbing Club");
+        click("Climbing Club");
+        openMembers();
         await(() -> texts().equals(List.of("Close", "Members", "Executives", "Priya Nair", "President", "Members", "Alex Morgan")));
         click("Priya Nair");
         await(() -> title().equals("Profile") && texts().contains("Campus radio host."));
@@ -48,10 +46,8 @@ public class GroupMembersPageTest extends AppTest {
         server.data().getJSONArray("social_groups").put(new JSONObject().put("id", 13).put("type", 3).put("related_obj_id", 71).put("member_ids", ids));
         server.data().getJSONArray("group_leaders").put(new JSONObject("{group_id: 13, user_id: 2, member_position: Captain}"))
                 .put(new JSONObject("{group_id: 13, user_id: 3, member_position: ''}"));
-        awaitText("Alex Morgan");
-        click("Search");
-        type("rowing");
-        openMembers("Campus rowing club");
+        openFromSearch("rowing", "Campus rowing club");
+        openMembers();
         await(() -> texts().containsAll(List.of("Players", "Jamie Chen", "Captain", "Priya Nair", "Fans", "Alex Morgan")));
         RecyclerView list = ((REPullRecyclerView) page().findViewById(R.id.subpage_group_members_listview)).getRecyclerView();
         await(() -> list.getAdapter().getItemCount() == 22);

@@ -12,7 +12,6 @@ import com.jalladex.controller.mainactivity.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import testing.AppTest;
 
@@ -36,25 +35,23 @@ public class DeleteAccountPageTest extends AppTest {
 
         server.data().put("signed_in_user_id", 1);
         click("Also delete my data");
-        click("Also delete my data");
-        click("Also delete my data");
         click("Close account");
         await(() -> server.data().has("closed_accounts"));
         JSONObject closed = server.data().getJSONArray("closed_accounts").getJSONObject(0);
         assertEquals("Graduating", closed.getString("reason"));
         assertTrue(closed.getBoolean("delete_data"));
         assertFalse(closed.getBoolean("cascade"));
-        await(() -> "Your account has been closed.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        await(() -> "Your account has been closed.".equals(dialogMessage()));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void anAdministratorConfirmsTheCascade() throws Exception {
+        openCloseAccount();
         server.record("users", 1).put("cc_admin_id", 77);
         controller().getSessionManager().refreshCurrentUser();
         await(() -> controller().getSessionManager().getCurrentUser().hasCCAdminId());
-        openCloseAccount();
         click("Close account");
         answerDialog(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(server.data().has("closed_accounts"));

@@ -13,10 +13,8 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import com.blackboard.android.central.cameron.R;
-import com.jalladex.controller.mainactivity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
@@ -75,14 +73,13 @@ public class EditProfilePageTest extends AppTest {
         awaitText("Alex Morgan");
         click("Edit profile");
         click("Morgan");
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("You can only modify this information from CampusLearn.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("You can only modify this information from CampusLearn.", dialogMessage());
         assertEquals("Edit profile", title());
 
         ShadowAlertDialog.reset();
         server.data().remove("integration");
         server.data().getJSONObject("app_config").put("persona_selection_disabled", true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launch();
         awaitText("Alex Morgan");
         click("Edit profile");
         awaitText("Morgan");

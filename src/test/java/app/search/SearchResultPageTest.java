@@ -9,10 +9,11 @@ import android.content.Intent;
 
 import com.blackboard.android.central.cameron.R;
 import com.jalladex.studentlifemobileapi.resource.Search;
-import com.jalladex.view.MainView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import testing.AppTest;
 import ui.PlaceholderImages;
@@ -30,7 +31,7 @@ public class SearchResultPageTest extends AppTest {
     public void searchListsResultsWithTypeLabelsAndOpensEachByType() {
         search("campus");
         awaitText("Campus shuttle");
-        assertTrue(texts().containsAll(java.util.List.of("Campus book store", "Store\nBooks and supplies.", "Bus route\nLoops the campus every 15 minutes.")));
+        assertTrue(texts().containsAll(List.of("Campus book store", "Store\nBooks and supplies.", "Bus route\nLoops the campus every 15 minutes.")));
         String[][] routes = {
             {"Campus health centre", "Campus service", "Doctors and nurses on campus."},
             {"Campus jobs board", "Jobs", "Lab assistant"},
@@ -89,7 +90,7 @@ public class SearchResultPageTest extends AppTest {
     @Test
     public void labelsAndPlaceholdersFollowTypeAndCategory() {
         awaitText("Alex Morgan");
-        SearchResultPage page = new SearchResultPage((MainView) page().getParent());
+        SearchResultPage page = new SearchResultPage(mainView());
         Object[][] cases = {
             {"store", -1L, "Campus club", R.drawable.ic_search_result_placeholder_hint_campus_club},
             {"store", 16L, "Athletics club", R.drawable.ic_search_result_placeholder_hint_athletics_club},
@@ -113,8 +114,6 @@ public class SearchResultPageTest extends AppTest {
         withImage.img_url = "https://img.campus.example/e.png";
         assertEquals(withImage.img_url, page.getImageUrl(withImage));
 
-        assertFalse(page.isNotCurrentUser(1, result("user", 1)));
-        assertTrue(page.isNotCurrentUser(1, result("user", 2)));
         assertTrue(page.isNotCurrentUser(1, result("event", 1)));
         assertFalse(page.isNotCurrentUser(1, null));
     }

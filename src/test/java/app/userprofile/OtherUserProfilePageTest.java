@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.RadioButton;
 
 import com.blackboard.android.central.cameron.R;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import testing.AppTest;
@@ -25,26 +23,12 @@ import testing.AppTest;
 public class OtherUserProfilePageTest extends AppTest {
 
     private void openProfile(String name) {
-        click("Search");
-        type(name.split(" ")[0]);
-        click(name);
+        openFromSearch(name.split(" ")[0], name);
         await(() -> title().equals("Profile") && texts().contains("Report user"));
-    }
-
-    private String dialog() {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-    }
-
-    private void confirm(String row, String question) {
-        click(row);
-        assertEquals(question, dialog());
-        answerDialog(AlertDialog.BUTTON_POSITIVE);
     }
 
     @Test
     public void friendshipRowsFollowTheStateAndEachChangeIsStored() throws Exception {
-        awaitText("Alex Morgan");
         openProfile("Sam Okafor");
         assertTrue(texts().containsAll(List.of("Accept", "Decline", "Message", "Block user")));
         confirm("Accept", "Accept this friend request?");
@@ -54,11 +38,12 @@ public class OtherUserProfilePageTest extends AppTest {
         awaitText("Add friend");
         assertFalse(texts().contains("Accept"));
         confirm("Block user", "Block this user?");
-        await(() -> "To unblock this user, open their profile and tap Unblock user.".equals(dialog()));
+        await(() -> "To unblock this user, open their profile and tap Unblock user.".equals(dialogMessage()));
         awaitText("Unblock user");
         assertEquals("[[5,1],[1,4]]", server.data().getJSONArray("blocks").toString());
         click("Message");
         await(() -> title().equals("Chat"));
+        click("Close");
         click("Close");
         click("Close");
 
@@ -79,15 +64,17 @@ public class OtherUserProfilePageTest extends AppTest {
         openProfile("Robin Lee");
         assertFalse(texts().contains("Message"));
         click("Add friend");
-        assertEquals("This user is blocked: no friend request can be sent.", dialog());
+        assertEquals("This user is blocked: no friend request can be sent.", dialogMessage());
         answerDialog(AlertDialog.BUTTON_POSITIVE);
         awaitText("Add friend");
+        click("Close");
         click("Close");
 
         openProfile("Sam Okafor");
         confirm("Decline", "Decline this friend request?");
         awaitText("Add friend");
         assertEquals("[]", server.data().getJSONArray("friend_requests").toString());
+        click("Close");
         click("Close");
 
         openProfile("Jamie Chen");
@@ -98,7 +85,6 @@ public class OtherUserProfilePageTest extends AppTest {
 
     @Test
     public void aRefusedAcceptOrBlockChangesNothing() throws Exception {
-        awaitText("Alex Morgan");
         openProfile("Sam Okafor");
         server.data().put("friend_requests", new JSONArray());
         confirm("Accept", "Accept this friend request?");
@@ -112,7 +98,6 @@ public class OtherUserProfilePageTest extends AppTest {
 
     @Test
     public void aReportHasOneReasonAndOtherNeedsDetails() throws Exception {
-        awaitText("Alex Morgan");
         openProfile("Sam Okafor");
         click("Report user");
         await(() -> title().equals("Report user"));
@@ -124,9 +109,9 @@ public class OtherUserProfilePageTest extends AppTest {
         assertTrue(page().findViewById(R.id.page_text_input_action_button).isEnabled());
         click("Harassment or bullying");
         assertFalse(texts().contains("Tell us more"));
-        assertFalse(radio("Other").isChecked());
+        assertFalse(((RadioButton) find(page(), "Other")).isChecked());
         click("Other");
-        assertFalse(radio("Harassment or bullying").isChecked());
+        assertFalse(((RadioButton) find(page(), "Harassment or bullying")).isChecked());
 
         server.data().getJSONArray("users").remove(3);
         page().findViewById(R.id.page_text_input_action_button).performClick();
@@ -138,11 +123,5 @@ public class OtherUserProfilePageTest extends AppTest {
         assertEquals("User reported", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         JSONObject report = server.data().getJSONArray("user_reports").getJSONObject(0);
         assertEquals("0 Spam links 4", report.getInt("reason") + " " + report.getString("details") + " " + report.getLong("user_id"));
-    }
-
-    private RadioButton radio(String text) {
-        ArrayList<View> views = new ArrayList<>();
-        page().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        return (RadioButton) views.get(0);
     }
 }

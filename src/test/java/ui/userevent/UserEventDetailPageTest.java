@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.blackboard.android.central.cameron.R;
 import com.jalladex.studentlifemobileapi.resource.UserEvent;
-import com.jalladex.view.MainView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -24,16 +21,11 @@ import testing.AppTest;
 public class UserEventDetailPageTest extends AppTest {
 
     private void open(long eventId) {
-        MainView mainView = (MainView) page().getParent();
-        mainView.openPage(new UserEventDetailPage(mainView, eventId));
+        mainView().openPage(new UserEventDetailPage(mainView(), eventId));
     }
 
     private long alertTime(long eventId) {
         return server.record("user_events", eventId).optLong("alert_time");
-    }
-
-    private void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -84,8 +76,7 @@ public class UserEventDetailPageTest extends AppTest {
         UserEvent event = new UserEvent();
         event.id = 705;
         event.type = 1;
-        MainView mainView = (MainView) page().getParent();
-        mainView.openPage(new UserEventDetailPage(mainView, event));
+        mainView().openPage(new UserEventDetailPage(mainView(), event));
         awaitText("Study group");
         assertFalse(texts().contains("Edit"));
 
@@ -108,7 +99,7 @@ public class UserEventDetailPageTest extends AppTest {
         awaitText("Study group (room 2)");
 
         click("Delete");
-        confirm();
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
         awaitText("My profile");
         assertNull(server.record("user_events", 705));
     }

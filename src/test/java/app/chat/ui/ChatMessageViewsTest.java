@@ -30,19 +30,15 @@ public class ChatMessageViewsTest extends AppTest {
     /** Long-presses the message and picks that choice of the dialog. */
     private void choose(int row, int id, String choice) {
         view(row, id).performLongClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        ShadowAlertDialog dialog = shadowOf(latestDialog());
         dialog.clickOnItem(Arrays.asList(dialog.getItems()).indexOf(choice));
     }
 
     @Test
     public void messagesShowBySideAndALongPressCopiesOrDeletes() throws Exception {
-        awaitText("Alex Morgan");
         server.data().getJSONArray("chat_messages").put(new JSONObject().put("id", 4).put("chat_id", 2).put("user_id", 1)
                 .put("time", 1700090060).put("image_url", "https://images.campus.example/mine.png"));
-        click("Search");
-        type("Jamie");
-        click("Jamie Chen");
+        openFromSearch("Jamie", "Jamie Chen");
         click("Message");
         await(() -> title().equals("Chat") && texts().contains("Sent"));
         assertEquals(View.GONE, view(1, R.id.component_chat_list_element_left_container).getVisibility());

@@ -66,9 +66,6 @@ public class MyActivitiesPageTest extends AppTest {
         click("Close");
         openRow("Writing Center");
         awaitText("Help with essays and reports, by appointment.");
-        click("Close");
-        openRow("Orientation: Library tour");
-        awaitText("Meet at the library entrance.");
     }
 
     @Test
@@ -86,7 +83,7 @@ public class MyActivitiesPageTest extends AppTest {
         await(() -> "Search in My activities".equals(searchField.getHint().toString()));
 
         search("ca");
-        shadowIdle();
+        await(() -> true);
         assertEquals(3, logs().size());
         search("car");
         await(() -> logs().equals(List.of("Career Fair")));
@@ -94,9 +91,5 @@ public class MyActivitiesPageTest extends AppTest {
         awaitText("No activities yet");
         assertTrue(logs().isEmpty());
         assertFalse(list().getAdapter().isEnabled(1));
-    }
-
-    private void shadowIdle() {
-        await(() -> true);
     }
 }

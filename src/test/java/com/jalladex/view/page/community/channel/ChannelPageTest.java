@@ -11,6 +11,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import testing.AppTest;
 
 /** On a tall screen, so that the channel's whole list is laid out. */
@@ -19,10 +21,7 @@ public class ChannelPageTest extends AppTest {
 
     /** Opens the channel from the post that global search finds. */
     private void openChannel() {
-        awaitText("Alex Morgan");
-        click("Search");
-        type("radio");
-        click("Campus radio schedule");
+        openFromSearch("radio", "Campus radio schedule");
         click("Campus radio");
         await(() -> title().equals("Channel"));
     }
@@ -43,7 +42,7 @@ public class ChannelPageTest extends AppTest {
     public void channelShowsDetailsMembersAndJoinsAndLeaves() {
         openChannel();
         awaitText("Join");
-        assertTrue(texts().containsAll(java.util.List.of("Campus radio", "Shows, schedules and open mic nights.", "Members", "Priya Nair", "Jamie Chen", "Sam Okafor")));
+        assertTrue(texts().containsAll(List.of("Campus radio", "Shows, schedules and open mic nights.", "Members", "Priya Nair", "Jamie Chen", "Sam Okafor")));
         click("Join");
         awaitText("Leave");
         assertTrue(isMember());
