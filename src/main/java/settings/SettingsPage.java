@@ -51,7 +51,7 @@ public class SettingsPage extends GenericListPage {
         super.initComponents(view);
         addRow(R.string.licenses, () -> new LicensesPage(mainView));
         addRow(R.string.close_account, () -> new DeleteAccountPage(mainView));
-        IntegrationSession integration = controller.getIntegrationSession();
+        IntegrationSession integration = controller.getIntegrationManager();
         integration.refresh(() -> {
             IntegrationData data = integration.getIntegrationData();
             if (data == null) return;

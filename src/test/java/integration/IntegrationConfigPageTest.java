@@ -34,7 +34,7 @@ public class IntegrationConfigPageTest extends AppTest {
     private void openIntegrationSettings() {
         click("Settings");
         awaitText("School integration");
-        data = controller().getIntegrationSession().getIntegrationData();
+        data = controller().getIntegrationManager().getIntegrationData();
         click("School integration");
         awaitText("Fall 2026");
     }
@@ -43,7 +43,7 @@ public class IntegrationConfigPageTest extends AppTest {
 
     /** Has the session load the stand-in's sync state, and waits for the page to show it. */
     private void loadState(String shownText) {
-        controller().getIntegrationSession().applySyncResult(null);
+        controller().getIntegrationManager().applySyncResult(null);
         awaitText(shownText);
     }
 
@@ -108,7 +108,7 @@ public class IntegrationConfigPageTest extends AppTest {
     public void syncErrorsShowTheDialogOfTheirCode() {
         openIntegrationSettings();
         MainController c = controller();
-        IntegrationConfigPage page = new IntegrationConfigPage(mainView(), c.getIntegrationSession(), data);
+        IntegrationConfigPage page = new IntegrationConfigPage(mainView(), c.getIntegrationManager(), data);
         Controller signedOut = new Controller() {
             public Activity getActivity() { return c.getActivity(); }
             public SLMAPIWebServiceCaller getApiClient() { return c.getApiClient(); }
@@ -122,18 +122,18 @@ public class IntegrationConfigPageTest extends AppTest {
                 {"403", "username", "Your CampusLearn username was not accepted. Check it and sign in again."},
         };
         for (String[] errorCase : cases) {
-            IntegrationConfigPage.showSyncError(c, page, c.getIntegrationSession(), Integer.valueOf(errorCase[0]), errorCase[1]);
+            IntegrationConfigPage.showSyncError(c, page, c.getIntegrationManager(), Integer.valueOf(errorCase[0]), errorCase[1]);
             assertEquals(errorCase[2], dialogMessage());
         }
         assertEquals(3, ShadowDialog.getShownDialogs().size());
-        IntegrationConfigPage.showSyncError(signedOut, page, c.getIntegrationSession(), 403, "username");
+        IntegrationConfigPage.showSyncError(signedOut, page, c.getIntegrationManager(), 403, "username");
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         assertEquals(5, shown.size());
         assertEquals("Your session has ended. Please sign in again.", shadowOf((AlertDialog) shown.get(3)).getMessage().toString());
-        IntegrationConfigPage.showSyncError(c, page, c.getIntegrationSession(), 500, null);
-        IntegrationConfigPage.showSyncError(c, page, c.getIntegrationSession(), null, null);
+        IntegrationConfigPage.showSyncError(c, page, c.getIntegrationManager(), 500, null);
+        IntegrationConfigPage.showSyncError(c, page, c.getIntegrationManager(), null, null);
         page.pageClosed();
-        IntegrationConfigPage.showSyncError(c, page, c.getIntegrationSession(), 504, null);
+        IntegrationConfigPage.showSyncError(c, page, c.getIntegrationManager(), 504, null);
         assertEquals(5, ShadowDialog.getShownDialogs().size());
     }
 

@@ -212,10 +212,6 @@ public class MainController implements AppController, Controller, PageController
         return taskManager;
     }
 
-    public IntegrationSession getIntegrationSession() {
-        return integrationSession;
-    }
-
     public SLMAPIWebServiceCaller getApi() {
         return api;
     }
