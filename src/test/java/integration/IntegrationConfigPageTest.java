@@ -18,6 +18,7 @@ import com.jalladex.studentlifemobileapi.resource.IntegrationData;
 import com.jalladex.studentlifemobileapi.resource.UserCalendar;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +41,12 @@ public class IntegrationConfigPageTest extends AppTest {
     }
 
     private IntegrationData data;
+
+    /** Lets the start's own loads land first, so that they can't overwrite a test's later state. */
+    @Before
+    public void awaitStartLoads() {
+        await(() -> controller().getIntegrationManager().getIntegrationData() != null && controller().getIntegrationManager().getSyncStatus() == 1);
+    }
 
     /** Has the session load the stand-in's sync state, and waits for the page to show it. */
     private void loadState(String shownText) {

@@ -70,7 +70,7 @@ public class EditProfilePageTest extends AppTest {
 
     @Test
     public void readOnlyNameShowsTheIntegrationDialogOnlyWithIntegrationData() throws Exception {
-        awaitText("Alex Morgan");
+        await(() -> controller().getIntegrationManager().getIntegrationData() != null && texts().contains("Alex Morgan"));
         click("Edit profile");
         click("Morgan");
         assertEquals("You can only modify this information from CampusLearn.", dialogMessage());
@@ -80,7 +80,7 @@ public class EditProfilePageTest extends AppTest {
         server.data().remove("integration");
         server.data().getJSONObject("app_config").put("persona_selection_disabled", true);
         launch();
-        awaitText("Alex Morgan");
+        await(() -> controller().getAppConfigManager().isPersonaSelectionDisabled() && texts().contains("Alex Morgan"));
         click("Edit profile");
         awaitText("Morgan");
         assertFalse(texts().contains("Student"));
