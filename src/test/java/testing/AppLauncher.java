@@ -15,7 +15,7 @@ public class AppLauncher extends AppTest {
     }
 
     @Test
-    public void launch() {
+    public void printsShownPage() {
         long end = System.currentTimeMillis() + 2_000;
         await(() -> System.currentTimeMillis() > end);
         System.out.println("Shown page: " + String.join(" | ", texts()));
