@@ -177,9 +177,9 @@ public class GroupMembersPage extends Page {
 			}
 			
 			private void requestMembers(final int offset, final int limit, @NonNull final PageResultCallback callback) {
-				// The page size includes two header slots, so the server offset is shifted back by
-				// 2 and clamped to at least 1; on the first page offset 1 becomes -1, then 1.
-				int adaptedOffset = offset - 2;//trick to account for 2 title slots
+				// The server offset is shifted back by the header rows shown so far and clamped to
+				// at least 1; on a reload, offset 1 with two old headers becomes -1, then 1.
+				int adaptedOffset = offset - (leaderHeaderIndex == -1 ? 0 : 1) - (memberHeaderIndex == -1 ? 0 : 1);//account for the title rows
 				
 				if (limit > 0) {
 					controller.getWebserviceAPI().getSocialGroupMembers(socialGroupId, Math.max(1, adaptedOffset), limit, new GetRequestCallBack<ResourcesListResource<User>>() {

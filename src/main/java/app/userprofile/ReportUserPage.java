@@ -150,6 +150,9 @@ public class ReportUserPage extends AbstractFormSubmitPage<Boolean> {
 	@UiThread
 	protected void clearSelection() {
 		setSelectedReason(null);
+		for (ViewParamsPair<UIBRadioButton, UIBRadioButton.Params> pair : reasonRows) {
+			pair.getView().setParams(pair.getParams().setSelected(false), false);
+		}
 	}
 	
 	@UiThread

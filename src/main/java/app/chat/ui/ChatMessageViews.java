@@ -158,13 +158,14 @@ public class ChatMessageViews {
 						return;
 					}
 					for (UserChatMessage message : resource.resourcesList) {
-						// Only the first message whose reference id matches is deleted. The loop
-						// then stops.
+						// Only the first message whose reference id matches is deleted; with no
+						// match, the callback hears of a failure.
 						if (StringUtils.areEqual(message.message_ref_id, messageData.messageRefId)) {
 							host.getWebServiceManager().deleteChatMessage(message.id, callBack);
-							break;
+							return;
 						}
 					}
+					callBack.requestCompleted(new SLMAPIWebServiceCaller.SLMAPIRequestResult(null, new SLMAPIHTTPRequestResponse(0, null), null));
 				}
 			});
 		}
