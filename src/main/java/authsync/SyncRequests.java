@@ -21,8 +21,8 @@ public final class SyncRequests {
     }
 
     /** Calls back on the UI thread with the started sync's state, or null when it could not start. */
-    public static void request(Controller c, IntegrationSession session, IntegrationData data, ResultCallback<SyncResult> callback) {
-        post(c.getApiClient(), result -> c.getActivity().runOnUiThread(() -> callback.result(result)));
+    public static void request(Controller controller, IntegrationSession session, IntegrationData data, ResultCallback<SyncResult> callback) {
+        post(controller.getApiClient(), result -> controller.getActivity().runOnUiThread(() -> callback.result(result)));
     }
 
     /** Calls back on the request's thread. */

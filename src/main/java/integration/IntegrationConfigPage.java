@@ -37,6 +37,7 @@ import common.ResultCallback;
 import common.StringUtils;
 import ui.ViewUtils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,12 +56,12 @@ public class IntegrationConfigPage extends SubPage {
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            IntegrationConfigPage r = reference.get();
-            if (r == null || r.killed) {
+            IntegrationConfigPage page = reference.get();
+            if (page == null || page.killed) {
                 return;
             }
 
-            r.refreshUI();
+            page.refreshUI();
         }
     }
 
@@ -68,40 +69,40 @@ public class IntegrationConfigPage extends SubPage {
      * Only 403 and 504 produce a dialog; a null code, any other code, or a page already killed
      * shows nothing.
      */
-    static void showSyncError(@NonNull Controller c, @NonNull BasePage p, @NonNull IntegrationSession session,
+    static void showSyncError(@NonNull Controller controller, @NonNull BasePage page, @NonNull IntegrationSession session,
                               @Nullable Integer errcode, @Nullable String errfield) {
-        if (p.isKilled() || errcode == null) {
+        if (page.isKilled() || errcode == null) {
             return;
         }
 
-        Builder b = null;
+        Builder builder = null;
 
         switch (errcode) {
-            case 403:
+            case HttpURLConnection.HTTP_FORBIDDEN:
                 // A 403 on the "username" field first asks the app user to log in again when the
                 // stored credentials are invalid, then explains the integration username problem;
                 // the explanation is dropped if integration data or the user is missing.
                 if ("username".equals(errfield)) {
-                    if (!c.getCredentials().isValid()) {
-                        DialogUtils.showLoginPrompt(c.getActivity());
+                    if (!controller.getCredentials().isValid()) {
+                        DialogUtils.showLoginPrompt(controller.getActivity());
                     }
                     IntegrationData integrationData = session.getIntegrationData();
-                    User user = c.getUserController().getUser();
+                    User user = controller.getUserController().getUser();
                     if (integrationData == null || user == null) {
                         return;
                     }
-                    b = (new Builder(c.getActivity()))
-                            .setMessage(c.getActivity().getString(
+                    builder = (new Builder(controller.getActivity()))
+                            .setMessage(controller.getActivity().getString(
                                     R.string.integration_error_message_username, integrationData.integration_short_name))
-                            .setPositiveText(c.getActivity().getString(R.string.ok));
+                            .setPositiveText(controller.getActivity().getString(R.string.ok));
                 } else {
-                    b = new Builder(c.getActivity())
+                    builder = new Builder(controller.getActivity())
                             .setMessageRes(R.string.integration_error_message_credentials);
                 }
                 break;
 
-            case 504:
-                b = new Builder(c.getActivity())
+            case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
+                builder = new Builder(controller.getActivity())
                         .setMessageRes(R.string.integration_error_message_server);
                 break;
 
@@ -109,7 +110,7 @@ public class IntegrationConfigPage extends SubPage {
                 return;
         }
 
-        DialogUtils.show(b);
+        DialogUtils.show(builder);
     }
 
     private final MainActivity.WeakHandler<IntegrationConfigPage> refresh_handler;
@@ -178,7 +179,7 @@ public class IntegrationConfigPage extends SubPage {
             }
         };
 
-        LinearLayout account_container = (LinearLayout) v.findViewById(R.id.subpage_integration_config_account_container);
+        LinearLayout account_container = v.findViewById(R.id.subpage_integration_config_account_container);
         account_row = UiComponents.create(controller, null, account_container, (new RowParams())
                 .setStyle(Row.RowStyle.BIG_ROW)
                 .setIconSize(32)
@@ -200,7 +201,7 @@ public class IntegrationConfigPage extends SubPage {
             }
         });
 
-        sync_data_container = (LinearLayout) v.findViewById(R.id.subpage_integration_config_sync_data_container);
+        sync_data_container = v.findViewById(R.id.subpage_integration_config_sync_data_container);
         sync_data_row = UiComponents.create(controller, null, sync_data_container, (new RowParams())
                 .setStyle(Row.RowStyle.BIG_ROW)
                 .setIconSize(32)
@@ -211,7 +212,7 @@ public class IntegrationConfigPage extends SubPage {
 
         // Each per-kind row is created under sync_data_container, and updateSyncRow shows or hides
         // the row itself.
-        sync_user_container = (LinearLayout) v.findViewById(R.id.subpage_integration_config_sync_user_container);
+        sync_user_container = v.findViewById(R.id.subpage_integration_config_sync_user_container);
         sync_user_row = UiComponents.create(controller, null, sync_data_container, (new RowParams())
                 .setStyle(Row.RowStyle.BIG_ROW)
                 .setIconSize(32)
@@ -220,7 +221,7 @@ public class IntegrationConfigPage extends SubPage {
                 .setTitle(controller.getActivity().getString(R.string.profile_sync))
                 .setSubtitle(""));
 
-        sync_events_container = (LinearLayout) v.findViewById(R.id.subpage_integration_config_sync_events_container);
+        sync_events_container = v.findViewById(R.id.subpage_integration_config_sync_events_container);
         sync_events_row = UiComponents.create(controller, null, sync_data_container, (new RowParams())
                 .setStyle(Row.RowStyle.BIG_ROW)
                 .setIconSize(32)
@@ -229,7 +230,7 @@ public class IntegrationConfigPage extends SubPage {
                 .setTitle(controller.getActivity().getString(R.string.assignments_sync))
                 .setSubtitle(""));
 
-        sync_courses_container = (LinearLayout) v.findViewById(R.id.subpage_integration_config_sync_courses_container);
+        sync_courses_container = v.findViewById(R.id.subpage_integration_config_sync_courses_container);
         sync_courses_row = UiComponents.create(controller, null, sync_data_container, (new RowParams())
                 .setStyle(Row.RowStyle.BIG_ROW)
                 .setIconSize(32)
@@ -270,7 +271,7 @@ public class IntegrationConfigPage extends SubPage {
             }
         };
 
-        current_term_container = (LinearLayout) v.findViewById(R.id.subpage_integration_config_view_current_term_row_container);
+        current_term_container = v.findViewById(R.id.subpage_integration_config_view_current_term_row_container);
         current_term_row = UiComponents.create(controller, null, current_term_container, (new RowParams())
                 .setStyle(Row.RowStyle.BIG_ROW)
                 .setIconSize(32)
@@ -442,7 +443,7 @@ public class IntegrationConfigPage extends SubPage {
      * Returns true when the row counts as finished or is absent, and false only while a start has
      * succeeded, or for an unknown status without force.
      */
-    private boolean updateSyncRow(View container, Row.RowHolder row, int sync_status, boolean force, boolean present) {
+    private boolean updateSyncRow(View row_view, Row.RowHolder row, int sync_status, boolean force, boolean present) {
         if (!present) {
             return true;
         }
@@ -450,28 +451,28 @@ public class IntegrationConfigPage extends SubPage {
         boolean done_syncing = false;
 
         if (sync_status == 0) {
-            container.setVisibility(View.GONE);
+            row_view.setVisibility(View.GONE);
             done_syncing = true;
         } else if (sync_status == 1) {
-            container.setVisibility(View.VISIBLE);
+            row_view.setVisibility(View.VISIBLE);
             row.subtitleView.setText(R.string.sync_status_start_failed);
             done_syncing = true;
         } else if (sync_status == 2) {
             row.subtitleView.setText(R.string.sync_status_start_succeded);
-            container.setVisibility(View.VISIBLE);
+            row_view.setVisibility(View.VISIBLE);
         } else if (sync_status == 4) {
             row.subtitleView.setText(controller.getActivity().getString(R.string.sync_status_finish_failed, session.getLastSyncTime()));
-            container.setVisibility(View.VISIBLE);
+            row_view.setVisibility(View.VISIBLE);
             done_syncing = true;
         } else if (sync_status == 3) {
             row.subtitleView.setText(controller.getActivity().getString(R.string.sync_status_succeeded, session.getLastSyncTime()));
-            container.setVisibility(View.VISIBLE);
+            row_view.setVisibility(View.VISIBLE);
             done_syncing = true;
         } else if (force) {
-            container.setVisibility(View.VISIBLE);
+            row_view.setVisibility(View.VISIBLE);
             done_syncing = true;
         } else {
-            container.setVisibility(View.GONE);
+            row_view.setVisibility(View.GONE);
         }
 
         return done_syncing;
@@ -496,7 +497,7 @@ public class IntegrationConfigPage extends SubPage {
     }
 
     /**
-     * The refresh passed as on_success runs before the result is checked, and the wait view is
+     * The refresh passed as on_response runs before the result is checked, and the wait view is
      * raised only when a non-null result leads into finishSync.
      */
     private void sync() {
@@ -513,23 +514,23 @@ public class IntegrationConfigPage extends SubPage {
         });
     }
 
-    private static void requestSync(@NonNull final Controller c, @NonNull final BasePage p,
+    private static void requestSync(@NonNull final Controller controller, @NonNull final BasePage page,
                                     @NonNull final IntegrationSession session, @NonNull IntegrationData integration_data,
-                                    @Nullable final Runnable on_success, @Nullable final Runnable on_error) {
-        // on_success runs even for a null result, so the page refreshes after a failed request as
+                                    @Nullable final Runnable on_response, @Nullable final Runnable on_sync_start) {
+        // on_response runs even for a null result, so the page refreshes after a failed request as
         // well.
-        SyncRequests.request(c, session, integration_data, new ResultCallback<SyncResult>() {
+        SyncRequests.request(controller, session, integration_data, new ResultCallback<SyncResult>() {
             @Override
             public void result(@Nullable SyncResult result) {
-                if (on_success != null) {
-                    on_success.run();
+                if (on_response != null) {
+                    on_response.run();
                 }
 
                 if (result == null) {
                     return;
                 }
 
-                finishSync(c, p, session, result, on_error);
+                finishSync(controller, page, session, result, on_sync_start);
             }
         });
     }
@@ -537,13 +538,13 @@ public class IntegrationConfigPage extends SubPage {
     /**
      * The handler runs before the session starts syncing with a SyncListener bound to this page.
      */
-    private static void finishSync(@NonNull Controller c, @NonNull BasePage p, @NonNull IntegrationSession session,
-                                   @NonNull SyncResult result, @Nullable Runnable user_error_handler) {
-        if (user_error_handler != null) {
-            user_error_handler.run();
+    private static void finishSync(@NonNull Controller controller, @NonNull BasePage page, @NonNull IntegrationSession session,
+                                   @NonNull SyncResult result, @Nullable Runnable on_sync_start) {
+        if (on_sync_start != null) {
+            on_sync_start.run();
         }
 
-        session.startSync(result, new SyncListener(p, c, session));
+        session.startSync(result, new SyncListener(page, controller, session));
     }
 
 
@@ -551,22 +552,20 @@ public class IntegrationConfigPage extends SubPage {
      * Static so other screens can start a sync; with no page the wait view is skipped, and on_done
      * runs only once a non-null result arrives.
      */
-    static public void syncWithPrompt(@NonNull final Controller c, @Nullable final BasePage page,
+    static public void syncWithPrompt(@NonNull final Controller controller, @Nullable final BasePage page,
                                       @NonNull final IntegrationSession session,
-                                      @NonNull IntegrationData ds, @Nullable final Runnable on_done) {
-        final @NonNull
-        IntegrationData data = ds;
+                                      @NonNull IntegrationData data, @Nullable final Runnable on_done) {
         if (StringUtils.isEmpty(data.app_sync_prompt_text)) {
-            performSync(c, page, session, data, on_done);
+            performSync(controller, page, session, data, on_done);
         } else {
-            DialogUtils.show(new DialogUtils.Builder(c.getActivity())
+            DialogUtils.show(new DialogUtils.Builder(controller.getActivity())
                     .setMessage(data.app_sync_prompt_text)
-                    .setPositiveText(c.getActivity().getString(R.string.yes_continue))
-                    .setNegativeText(c.getActivity().getString(R.string.cancel))
+                    .setPositiveText(controller.getActivity().getString(R.string.yes_continue))
+                    .setNegativeText(controller.getActivity().getString(R.string.cancel))
                     .setPositiveAction(new Runnable() {
                         @Override
                         public void run() {
-                            performSync(c, page, session, data, on_done);
+                            performSync(controller, page, session, data, on_done);
                         }
                     }));
         }
@@ -576,19 +575,17 @@ public class IntegrationConfigPage extends SubPage {
         syncWithPrompt(controller, this, session, integration_data, null);
     }
 
-    private static void performSync(@NonNull final Controller c, @Nullable final BasePage page,
+    private static void performSync(@NonNull final Controller controller, @Nullable final BasePage page,
                                     @NonNull final IntegrationSession session,
-                                    @NonNull IntegrationData ds, @Nullable final Runnable on_done) {
+                                    @NonNull IntegrationData data, @Nullable final Runnable on_done) {
         if (page != null) {
             page.setWaitViewVisible(true);
         }
 
-        final @NonNull
-        IntegrationData data = ds;
         // auth_method 2 syncs through an AuthSyncTask on the task manager; every other method goes
         // through SyncRequests.
         if (data.auth_method == 2) {
-            c.getTaskManager().execute(new AuthSyncTask(c.getTaskManager(), data) {
+            controller.getTaskManager().execute(new AuthSyncTask(controller.getTaskManager(), data) {
                 @Override
                 public void onResult(@Nullable SyncResult result) {
                     if (page != null) {
@@ -607,7 +604,7 @@ public class IntegrationConfigPage extends SubPage {
                 }
             });
         } else {
-            SyncRequests.request(c, session, data, new ResultCallback<SyncResult>() {
+            SyncRequests.request(controller, session, data, new ResultCallback<SyncResult>() {
                 @Override
                 public void result(@Nullable SyncResult result) {
                     if (page != null) {
@@ -616,7 +613,7 @@ public class IntegrationConfigPage extends SubPage {
 
                     // A signed-out user drops the result even when one arrived, so on_done does
                     // not run and nothing is applied.
-                    if (c.getUserController().getUser() == null) {
+                    if (controller.getUserController().getUser() == null) {
                         return;
                     } else if (result == null) {
                         return;

@@ -28,18 +28,18 @@ abstract class SignInHeader {
      * Reads views from v, so the layout must contain the header ids; null integration data hides
      * the whole header and binds nothing.
      */
-    SignInHeader(@NonNull Context ctx, @NonNull View v, @Nullable IntegrationData id) {
+    SignInHeader(@NonNull Context ctx, @NonNull View v, @Nullable IntegrationData integration_data) {
         container = v.findViewById(R.id.component_integration_sign_in_header_container);
-        ViewWithScaledBackground icon = (ViewWithScaledBackground) v.findViewById(R.id.component_integration_sign_in_header_banner_icon);
-        TextView prompt = (TextView) v.findViewById(R.id.component_integration_sign_in_header_prompt_text);
-        TextView sign_in_button = (TextView) v.findViewById(R.id.component_integration_sign_in_header_sign_in_button);
+        ViewWithScaledBackground icon = v.findViewById(R.id.component_integration_sign_in_header_banner_icon);
+        TextView prompt = v.findViewById(R.id.component_integration_sign_in_header_prompt_text);
+        TextView sign_in_button = v.findViewById(R.id.component_integration_sign_in_header_sign_in_button);
 
-        if (id == null) {
+        if (integration_data == null) {
             container.setVisibility(View.GONE);
             return;
         }
 
-        String text = id.app_credential_prompt_text;
+        String text = integration_data.app_credential_prompt_text;
         // An empty credential prompt hides the prompt line rather than showing blank text.
         if (StringUtils.isEmpty(text)) {
             prompt.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ abstract class SignInHeader {
             prompt.setText(text);
         }
 
-        PlaceholderImages.show(ctx, icon, Controller.resolveIntegrationIcon(id));
+        PlaceholderImages.show(ctx, icon, Controller.resolveIntegrationIcon(integration_data));
 
         // Calls an abstract method from the constructor, so overrides run before subclass fields
         // are initialised and must not rely on them.

@@ -22,8 +22,8 @@ public final class UiComponents {
     }
 
     /** A row for the parent (not added to it), drawn into recycled when one is given. */
-    public static Row.RowHolder create(Controller c, @Nullable View recycled, LinearLayout parent, RowParams params) {
-        Activity activity = c.getActivity();
+    public static Row.RowHolder create(Controller controller, @Nullable View recycled, LinearLayout parent, RowParams params) {
+        Activity activity = controller.getActivity();
         View root = recycled != null ? recycled : activity.getLayoutInflater().inflate(R.layout.component_row, parent, false);
         ViewWithScaledBackground icon = root.findViewById(R.id.component_row_icon);
         int size = (int) (params.iconSizeDp * activity.getResources().getDisplayMetrics().density);
