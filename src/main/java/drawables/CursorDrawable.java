@@ -2,6 +2,7 @@ package drawables;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -14,7 +15,7 @@ public class CursorDrawable extends Drawable {
     private final Paint paint = new Paint();
 
     public CursorDrawable(Resources resources) {
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(4 * resources.getDisplayMetrics().density);
     }
 

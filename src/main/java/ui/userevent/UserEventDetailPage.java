@@ -1,5 +1,6 @@
 package ui.userevent;
 
+import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -161,8 +162,8 @@ public class UserEventDetailPage extends Page {
     // The button starts hidden and is shown by populateViews only when the event is editable and
     // can be deleted.
     RERippleTouchFeedbackView.Attrs deleteButtonStyle = new RERippleTouchFeedbackView.Attrs(controller.getContext(), null, 14);
-    deleteButtonStyle.rippleRadiusPx = -1;
-    this.deleteButton.setParams((UIBButton.Params) new UIBButton.Params(controller.getContext())
+    deleteButtonStyle.rippleRadiusPx = RippleDrawable.RADIUS_AUTO;
+    this.deleteButton.setParams(new UIBButton.Params(controller.getContext())
         .setREStyle(deleteButtonStyle)
         .setText(R.string.delete)
         .setTextColor(ColorUtils.getColor(controller.getContext(), R.color.color_palette_red))
@@ -334,8 +335,8 @@ public class UserEventDetailPage extends Page {
                        event.user_id != user.id;
 
     // Title
-    setTitleComponentText(event.type == 13 ? R.string.due_date_details :
-                            event.type == 8 ? R.string.assignment_details :
+    setTitleComponentText(event.type == UserEvent.UserEventType.DUE_DATE ? R.string.due_date_details :
+                            event.type == UserEvent.UserEventType.ASSIGNMENT ? R.string.assignment_details :
                             event.type == 39 ? R.string.quiz_details :
                             (event.type == 12 ||
                              event.type == 36) ? R.string.exam_and_quiz_details :
@@ -450,14 +451,14 @@ public class UserEventDetailPage extends Page {
         this.timeTwoLines.setVisible(false);
 
         this.dueDateBlock.setVisible(true);
-        this.dueDateBlock.setParams((UIBDueDate.Params) new UIBDueDate.Params(controller.getContext())
+        this.dueDateBlock.setParams(new UIBDueDate.Params(controller.getContext())
                                       .setTitle(R.string.due_date)
                                       .setDescription(RETimeFormatter.dateTimeToString(controller.getContext(), RETimeFormatter.EpochSeconds.toDateTime(quiz.due_epoch_time))));
 
         if (quiz.open_epoch_time == -1L) {
           this.startDateBlock.setVisible(false);
         } else {
-          this.startDateBlock.setParams((UIBTimeTitled.Params) new UIBTimeTitled.Params(controller.getContext())
+          this.startDateBlock.setParams(new UIBTimeTitled.Params(controller.getContext())
                                           .setTitle(R.string.start_date)
                                           .setDescription(RETimeFormatter.dateTimeToString(controller.getContext(), RETimeFormatter.EpochSeconds.toDateTime(quiz.open_epoch_time))));
           this.startDateBlock.setVisible(true);
@@ -466,7 +467,7 @@ public class UserEventDetailPage extends Page {
         if (quiz.close_epoch_time == -1L) {
           this.endDateBlock.setVisible(false);
         } else {
-          this.endDateBlock.setParams((UIBTimeTitled.Params) new UIBTimeTitled.Params(controller.getContext())
+          this.endDateBlock.setParams(new UIBTimeTitled.Params(controller.getContext())
                                         .setTitle(R.string.end_date)
                                         .setDescription(RETimeFormatter.dateTimeToString(controller.getContext(), RETimeFormatter.EpochSeconds.toDateTime(quiz.close_epoch_time))));
           this.endDateBlock.setVisible(true);

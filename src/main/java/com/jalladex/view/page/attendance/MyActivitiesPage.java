@@ -2,6 +2,7 @@ package com.jalladex.view.page.attendance;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import androidx.annotation.DrawableRes;
@@ -141,8 +142,7 @@ public class MyActivitiesPage extends Page {
 
 	@Override
 	protected int getSoftInputMode() {
-		// Soft input mode 32 is the adjust-pan value of WindowManager.LayoutParams.
-		return 32;
+		return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class MyActivitiesPage extends Page {
 			createFilterMenu();
 		}
 		
-		listView = (REAListView) subpageView.findViewById(R.id.subpage_my_activities_listview);
+		listView = subpageView.findViewById(R.id.subpage_my_activities_listview);
 		adapter = new AttendanceListAdapter<UnifiedAttendanceLog>(controller.getActivity(), listView) {
 			@Nullable
 			private String getDayHeader(int position, @NonNull UnifiedAttendanceLog attendanceLog) {

@@ -140,7 +140,7 @@ public class QrScanPage extends Page {
 
     @Override
     protected void initComponents(View pageView) {
-        this.readerView = (QRCodeReaderViewWrapper) pageView.findViewById(R.id.subpage_scan_event_attendance_qr_code_reader_view_wrapper);
+        this.readerView = pageView.findViewById(R.id.subpage_scan_event_attendance_qr_code_reader_view_wrapper);
         ViewUtils.setCursor(pageView.findViewById(R.id.subpage_scan_event_attendance_cursor), new CursorDrawable(controller.getActivity().getResources()));
         setWaitViewVisible(false);
     }

@@ -30,7 +30,7 @@ public class QrScanResultPage extends GenericPage {
     private final String message;
 
     @Nullable
-    private final ResultAction actionButton;
+    private final ResultAction resultAction;
 
     /**
      * Text resource and listener for the optional button; the constructor is package-private, so
@@ -52,11 +52,11 @@ public class QrScanResultPage extends GenericPage {
     public QrScanResultPage(@NonNull MainView mainView,
                             @DrawableRes int iconResId,
                             @NonNull String message,
-                            @Nullable ResultAction actionButton) {
+                            @Nullable ResultAction resultAction) {
         super(mainView);
         this.iconResId = iconResId;
         this.message = message;
-        this.actionButton = actionButton;
+        this.resultAction = resultAction;
     }
 
     @Override
@@ -75,10 +75,10 @@ public class QrScanResultPage extends GenericPage {
         TextView actionButton = pageView.findViewById(R.id.subpage_qr_scanning_result_action_button);
         // With no action, the button keeps whatever visibility the layout gives it; only the
         // non-null case makes it visible.
-        if (this.actionButton != null) {
+        if (this.resultAction != null) {
             actionButton.setVisibility(View.VISIBLE);
-            actionButton.setText(this.actionButton.textResId);
-            actionButton.setOnClickListener(this.actionButton.listener);
+            actionButton.setText(this.resultAction.textResId);
+            actionButton.setOnClickListener(this.resultAction.listener);
         }
 
         TextView closeButton = pageView.findViewById(R.id.subpage_qr_scanning_result_close_button);

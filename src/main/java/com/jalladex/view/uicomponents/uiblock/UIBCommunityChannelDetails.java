@@ -424,23 +424,23 @@ public class UIBCommunityChannelDetails extends AbstractUIB<UIBCommunityChannelD
 	}
 	
 	/**
-	 * isRed picks the accent color. disableCards selects filled styling (button color fill, white
+	 * isRed picks the accent color. isFilled selects filled styling (button color fill, white
 	 * text) rather than the outlined white look, and also picks the ripple style value of 11 or
 	 * 12.
 	 */
 	@NonNull
-	private UIBButton.Params createUIBParams(@NonNull ChannelDetailsAdapterSourceData _sourceData, @StringRes int buttonTextResId, boolean isRed, boolean disableCards) {
+	private UIBButton.Params createUIBParams(@NonNull ChannelDetailsAdapterSourceData _sourceData, @StringRes int buttonTextResId, boolean isRed, boolean isFilled) {
 		int buttonColor = Dialogs.getColor(_sourceData.controller.getActivity(), isRed ? R.color.color_palette_red : R.color.blue);
 		RERippleTouchFeedbackView.Attrs rippleAttributes = new RERippleTouchFeedbackView.Attrs(_sourceData.controller.getActivity(), null,
-				disableCards ? 11 : 12);
-		rippleAttributes.fillColor = disableCards ? buttonColor : Color.WHITE;
+				isFilled ? 11 : 12);
+		rippleAttributes.fillColor = isFilled ? buttonColor : Color.WHITE;
 		rippleAttributes.accentColor = buttonColor;
 		
-		return (UIBButton.Params) new UIBButton.Params(_sourceData.controller.getActivity())
+		return new UIBButton.Params(_sourceData.controller.getActivity())
 				.setButtonMarginDIPH(16)
 				.setButtonMarginDIPV(12)
 				.setText(buttonTextResId)
-				.setTextColor(disableCards ? Color.WHITE : buttonColor)
+				.setTextColor(isFilled ? Color.WHITE : buttonColor)
 				.setREStyle(rippleAttributes)
 				.setBackgroundColor(Color.WHITE);
 	}

@@ -15,7 +15,7 @@ public class UIBSelectableButton extends CheckBox {
 
     public static class Params extends AbstractUIBParams<Params> {
         private PaddingValues paddingValues;
-        private int text;
+        private int textResId;
         private boolean selected;
 
         public Params(Context context) {
@@ -31,8 +31,8 @@ public class UIBSelectableButton extends CheckBox {
             return this;
         }
 
-        public Params setText(int text) {
-            this.text = text;
+        public Params setText(int textResId) {
+            this.textResId = textResId;
             return this;
         }
 
@@ -55,7 +55,7 @@ public class UIBSelectableButton extends CheckBox {
 
     /** Shows these params: text, selection, padding and click listener. */
     public void setParams(Params params) {
-        setText(params.text);
+        setText(params.textResId);
         setChecked(params.selected);
         if (params.paddingValues != null) params.paddingValues.apply(this);
         setOnClickListener(params.getOnClickListener());
