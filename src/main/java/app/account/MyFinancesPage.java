@@ -53,11 +53,11 @@ public class MyFinancesPage extends Page {
 
     @Override
     protected void initComponents(View rootView) {
-        mainContainer = (LinearLayout)findViewById(R.id.subpage_my_finances_account_main_container);
-        balanceTextView = (TextView)findViewById(R.id.subpage_my_finances_account_balance_textview);
-        secondaryBalanceTitle = (REListSectionHeader)findViewById(R.id.subpage_my_finances_secondary_balance_title);
-        secondaryBalanceTextView = (TextView)findViewById(R.id.subpage_my_finances_secondary_balance_textview);
-        holdTextView = (TextView)findViewById(R.id.subpage_my_finances_account_hold_textview);
+        mainContainer = findViewById(R.id.subpage_my_finances_account_main_container);
+        balanceTextView = findViewById(R.id.subpage_my_finances_account_balance_textview);
+        secondaryBalanceTitle = findViewById(R.id.subpage_my_finances_secondary_balance_title);
+        secondaryBalanceTextView = findViewById(R.id.subpage_my_finances_secondary_balance_textview);
+        holdTextView = findViewById(R.id.subpage_my_finances_account_hold_textview);
     }
     
     @Override
@@ -72,11 +72,11 @@ public class MyFinancesPage extends Page {
         // all view work is posted through runOnUiThread below.
         controller.getApiClient().getUserFinance(new GetRequestCallBack<UserFinance>() {
             @Override
-            protected void requestResult(@Nullable final UserFinance finance, int requestErrorCode, String errorMessage) {
+            protected void requestResult(@Nullable final UserFinance finance, int statusCode, String errorMessage) {
                 // A null result with HTTP 404 means the user has no finance record and gets the
                 // empty state; any other failure closes the page. The closing call does not
                 // return, so showFinance still runs afterwards with null.
-                if (finance == null && requestErrorCode != HttpURLConnection.HTTP_NOT_FOUND) {
+                if (finance == null && statusCode != HttpURLConnection.HTTP_NOT_FOUND) {
                     closeSubPage();
                 }
                 controller.getMainActivity().runOnUiThread(new Runnable() {
@@ -96,9 +96,9 @@ public class MyFinancesPage extends Page {
         // the balance and hold views are gone until the page is rebuilt.
         if (finance == null) {
             mainContainer.removeAllViews();
-            View emptyIcon = ViewCreator.createEmptyStateView(controller.getMainActivity(), R.drawable.ic_finance_empty, controller.getMainActivity().getString(R.string.financial_information_not_available), null, null);
-            UIUtils.prepareView(emptyIcon, null);
-            mainContainer.addView(emptyIcon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            View emptyStateView = ViewCreator.createEmptyStateView(controller.getMainActivity(), R.drawable.ic_finance_empty, controller.getMainActivity().getString(R.string.financial_information_not_available), null, null);
+            UIUtils.prepareView(emptyStateView, null);
+            mainContainer.addView(emptyStateView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
             // Currency and amount are joined with one space, e.g. currency "USD" and balance
             // "12.50" give "USD 12.50".

@@ -66,13 +66,13 @@ public class MyFriendsPage extends com.jalladex.view.page.Page {
     @Override
     protected void initComponents(View rootView) {
         
-        REPullRecyclerView friendsListView = (REPullRecyclerView)rootView.findViewById(R.id.subpage_my_friends_listview);
+        REPullRecyclerView friendsListView = rootView.findViewById(R.id.subpage_my_friends_listview);
         friendsList = createFriendsAdapter(friendsListView);
         friendsListView.setAdapter(friendsList);
         // Rows without an associated User are ignored and do not call done.
         friendsList.setOnItemClickListener(new ItemClickListener<AbstractUIBParams>() {
             @Override public void onItemClick(@Nullable AbstractUIBParams item, @NonNull UIActionCallback done) {
-                User user = (User) AbstractUIBParams.getAssociatedObject(item);
+                User user = AbstractUIBParams.getAssociatedObject(item);
                 if (user == null) {
                     return;
                 }
@@ -90,8 +90,8 @@ public class MyFriendsPage extends com.jalladex.view.page.Page {
 
         addModelListener(new ModelListener() {
             @Override public void onModelEvent(ModelEvent modelRefreshEvent) {
-                // Only model events with id 211 trigger a reload; other model events are ignored.
-                if (modelRefreshEvent.eventId == 211) {
+                // Only FRIENDS_CHANGED model events trigger a reload; other model events are ignored.
+                if (modelRefreshEvent.eventId == ModelEvent.FRIENDS_CHANGED) {
                     refreshUI();
                 }
             }
@@ -107,8 +107,8 @@ public class MyFriendsPage extends com.jalladex.view.page.Page {
     }
 
     @NonNull
-    private com.jalladex.view.uicomponents.UIBListAdapter<User> createFriendsAdapter(REPullRecyclerView friendsLiseView) {
-        return new com.jalladex.view.uicomponents.UIBListAdapter<User>(mainView.getController().getMainActivity(), friendsLiseView, UIBUserRowItem.Params.class) {
+    private com.jalladex.view.uicomponents.UIBListAdapter<User> createFriendsAdapter(REPullRecyclerView friendsListView) {
+        return new com.jalladex.view.uicomponents.UIBListAdapter<User>(mainView.getController().getMainActivity(), friendsListView, UIBUserRowItem.Params.class) {
 
             @Override
             protected View createEmptyView() {
@@ -149,7 +149,7 @@ public class MyFriendsPage extends com.jalladex.view.page.Page {
             protected boolean isItemHighlighted(AbstractUIBParams uiBlockParams) {
                 User currentUser = controller.getSessionManager().getCurrentUser();
                 
-                User user = (User) AbstractUIBParams.getAssociatedObject(uiBlockParams);
+                User user = AbstractUIBParams.getAssociatedObject(uiBlockParams);
                 if (currentUser == null) {
                     return super.isItemHighlighted(uiBlockParams);
                 } else {

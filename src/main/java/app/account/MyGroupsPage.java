@@ -66,13 +66,13 @@ public class MyGroupsPage extends com.jalladex.view.page.Page {
 
     @Override
     protected void initComponents(View rootView) {
-        RERecyclerView groupsListView = (RERecyclerView) rootView.findViewById(R.id.subpage_my_groups_listview);
+        RERecyclerView groupsListView = rootView.findViewById(R.id.subpage_my_groups_listview);
         groupsList = createGroupsAdapter(groupsListView);
         groupsListView.setAdapter(groupsList);
 
         groupsList.setOnItemClickListener(new ItemClickListener<AbstractUIBParams>() {
             @Override public void onItemClick(@Nullable AbstractUIBParams item, @NonNull UIActionCallback done) {
-                SocialGroup group = (SocialGroup) AbstractUIBParams.getAssociatedObject(item);
+                SocialGroup group = AbstractUIBParams.getAssociatedObject(item);
                 if (group == null) {
                     return;
                 }

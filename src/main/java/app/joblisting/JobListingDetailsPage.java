@@ -50,8 +50,8 @@ public class JobListingDetailsPage extends Page {
 	private UIBPhone					phone;
 	private UIBEmail					email;
 	
-	public JobListingDetailsPage(MainView controller, @NonNull JobListing listing) {
-		super(controller);
+	public JobListingDetailsPage(MainView mainView, @NonNull JobListing listing) {
+		super(mainView);
 		this.listing = listing;
 	}
 	

@@ -38,8 +38,8 @@ public class JobListingListPage extends Page {
 	private UIBPagedListAdapter<JobListing> listAdapter;
 	private String searchText = "";
 	
-	public JobListingListPage(MainView controller) {
-		super(controller);
+	public JobListingListPage(MainView mainView) {
+		super(mainView);
 	}
 	
 	@Override
@@ -133,7 +133,7 @@ public class JobListingListPage extends Page {
 		listAdapter.setItemClickListener(new listener.ItemClickListener<AbstractUIBParams>() {
 			
 			@Override
-			public void onItemClick(@Nullable AbstractUIBParams uibAbstractParams, @NonNull ClickFinishedCallback clickListener) {
+			public void onItemClick(@Nullable AbstractUIBParams uibAbstractParams, @NonNull ClickFinishedCallback callback) {
 				// A row is opened only when its params carry a JobListing; otherwise the click is
 				// ignored and clickFinished is not called.
 				JobListing listing = AbstractUIBParams.getAssociatedObject(uibAbstractParams);
@@ -141,7 +141,7 @@ public class JobListingListPage extends Page {
 				if (listing != null) {
 					openPage(new JobListingDetailsPage(mainView, listing));
 					
-					clickListener.clickFinished(listing.id);
+					callback.clickFinished(listing.id);
 				}
 			}		
 		});

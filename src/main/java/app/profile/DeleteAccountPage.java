@@ -24,6 +24,8 @@ import com.jalladex.view.page.generic.TextInputActionPage;
 import com.jalladex.view.uicomponents.uiblock.UIBSelectableButton;
 import com.jalladex.view.uicomponents.uiblock.UIBlocksContainer;
 
+import java.net.HttpURLConnection;
+
 /**
  * Page for closing the user's account, with a reason in the text input and a checkbox for also
  * deleting the user's data. The result value is true only when the server answers the delete
@@ -66,7 +68,7 @@ public class DeleteAccountPage extends TextInputActionPage<Boolean> {
             protected void requestResult(@NonNull SLMAPIWebServiceCaller.SLMAPIRequestResult<User> result) {
                 // Only 204 counts as success; any other code, including 200, is reported as a
                 // failure and passed on as the error code.
-                boolean success = (result.rawHttpResponse.responseCode == 204);
+                boolean success = (result.rawHttpResponse.responseCode == HttpURLConnection.HTTP_NO_CONTENT);
                 callback.result(new Result<>(success,
                         success,
                         success ? null : result.rawHttpResponse.responseCode));
@@ -84,7 +86,7 @@ public class DeleteAccountPage extends TextInputActionPage<Boolean> {
     }
 
     private UIBSelectableButton.Params buildDeleteDataOption(boolean isSelected) {
-        return (UIBSelectableButton.Params) new UIBSelectableButton.Params(controller.getMainActivity())
+        return new UIBSelectableButton.Params(controller.getMainActivity())
                 .setPaddingValues(new PaddingValues(16, 0, 16, 0))
                 .setSelectableButtonStyle(UIBSelectableButton.UIBSelectableButtonStyle.CHECKBOX_NO_BACKGROUND)
                 .setText(R.string.option_delete_my_data)

@@ -329,8 +329,8 @@ public class EditProfilePage extends Page {
         if (controller.getSessionManager().isUpdatingUser())
             return;
 
-        final User u = controller.getSessionManager().getCurrentUser();
-        if (u == null)
+        final User currentUser = controller.getSessionManager().getCurrentUser();
+        if (currentUser == null)
             return;
 
         final ViewGroup.LayoutParams layoutParams = topContainer.getLayoutParams();
@@ -345,17 +345,17 @@ public class EditProfilePage extends Page {
         imageLayoutParams.topMargin = layoutParams.height - (imageLayoutParams.height / 2);
         profileImageContainer.setLayoutParams(imageLayoutParams);
 
-        backgroundImageView.setBitmapUrl(ProfileDetailsView.UserImages.getCoverPhotoUrl(u));
-        profileImageView.setBitmapUrl(ProfileDetailsView.UserImages.getProfilePictureUrl(u));
+        backgroundImageView.setBitmapUrl(ProfileDetailsView.UserImages.getCoverPhotoUrl(currentUser));
+        profileImageView.setBitmapUrl(ProfileDetailsView.UserImages.getProfilePictureUrl(currentUser));
 
-        firstNameButton.setText(u.firstname);
+        firstNameButton.setText(currentUser.firstname);
         // Here the button is enabled for read-only fields too, as long as the value is not null,
         // so tapping it can show the integration pop-up; only a missing user or missing
         // integration data disables it.
         firstNameButton.setEnabled(checkFieldEditable("firstname", false) != null);
-        lastNameButton.setText(u.lastname);
+        lastNameButton.setText(currentUser.lastname);
         lastNameButton.setEnabled(checkFieldEditable("lastname", false) != null);
-        bioButton.setText(u.looking_for);
+        bioButton.setText(currentUser.looking_for);
 
         List<SchoolPersona> schoolPersonas = controller.getSchoolManager().getSchoolData().getSchoolPersonas();
         // The persona row is shown only when the user has at least two personas to choose from and
@@ -364,8 +364,7 @@ public class EditProfilePage extends Page {
             schoolPersonaContainer.setVisibility(View.GONE);
         else {
             schoolPersonaContainer.setVisibility(View.VISIBLE);
-            String currentPersonaName = findPersonaName(schoolPersonas, u.school_persona_id);
-            schoolPersonaButton.setText(currentPersonaName);
+            schoolPersonaButton.setText(findPersonaName(schoolPersonas, currentUser.school_persona_id));
         }
 
         setWaitViewVisible(false);

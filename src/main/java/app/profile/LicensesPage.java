@@ -17,6 +17,7 @@ import com.jalladex.view.uicomponents.UIBlockListAdapter;
 import com.jalladex.view.uicomponents.uiblock.UIBDescription;
 import com.jalladex.view.uicomponents.uiblock.UIBListSectionTitle;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class LicensesPage extends GenericListPage {
 			populateLicenses();
 		} catch (Throwable t) {
 			t.printStackTrace();
-			closeSubPageWithHttpErrorCode(404);
+			closeSubPageWithHttpErrorCode(HttpURLConnection.HTTP_NOT_FOUND);
 		}
 	}
 	
@@ -85,8 +86,7 @@ public class LicensesPage extends GenericListPage {
     private static List<ValuePair<String, String>> parseLicenses(@NonNull Context context) throws JSONException {
 		final List<ValuePair<String, String>> result = new ArrayList<>();
 		
-		String jsonString = AndroidUtils.readRawResource(context, R.raw.licenses_data);
-		JSONArray licensesArray = new JSONArray(jsonString);
+		JSONArray licensesArray = new JSONArray(AndroidUtils.readRawResource(context, R.raw.licenses_data));
 		for (int i = 0; i < licensesArray.length(); i++) {
 			JSONObject licenseObj = licensesArray.getJSONObject(i);
 			// getString throws when a key is missing, so a single malformed entry fails the whole

@@ -97,8 +97,7 @@ public class SearchResultPage extends ItemListPage<Search> {
 
     @Override
     protected String getDescription(@NonNull Search searchResult) {
-        final String description = searchResult.description;
-        return description;
+        return searchResult.description;
     }
 
     @Override
@@ -235,13 +234,11 @@ public class SearchResultPage extends ItemListPage<Search> {
                 controller.getApiClient().getSocialGroupComment(searchResult.id, callBack);
                 callBack.waitForRequestCompletion();
             } else if (searchResult.obj_type.equals("channel_top_level_post")) {
-                final WallPostPage wallPostPage = new WallPostPage(mainView, WallPostIds.ofTopLevelPost(searchResult.id));
-                openPage(wallPostPage);
+                openPage(new WallPostPage(mainView, WallPostIds.ofTopLevelPost(searchResult.id)));
             } else if (searchResult.obj_type.equals("channel_sub_level_post")) {
                 // The same search result id is passed as both identifiers of the sub-level post,
                 // since a search result carries only its own id.
-                final WallPostPage wallPostPage = new WallPostPage(mainView, WallPostIds.ofSubLevelPost(searchResult.id, searchResult.id));
-                openPage(wallPostPage);
+                openPage(new WallPostPage(mainView, WallPostIds.ofSubLevelPost(searchResult.id, searchResult.id)));
             } else if (searchResult.obj_type.equals("resource")) {
                 // Any obj_type not matched here opens nothing.
                 openPage(new ResourcePage(mainView, searchResult.id));

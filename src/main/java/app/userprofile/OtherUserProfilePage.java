@@ -28,6 +28,8 @@ import common.ResultCallback;
 import userprofile.UserProfileOpener;
 import ui.DialogHelper;
 
+import java.net.HttpURLConnection;
+
 /**
  * Profile of another user.
  *
@@ -267,13 +269,13 @@ public class OtherUserProfilePage extends UserProfileBasePage {
 					scheduleOptionsRefresh();
 					controller.getApi().sendFriendRequest(userId, new PostRequestCallBack<FriendRequest>() {
 						@Override
-						protected void requestResult(@Nullable FriendRequest r, int statusCode, String message) {
+						protected void requestResult(@Nullable FriendRequest friendRequest, int statusCode, String message) {
 							OtherUserProfilePage.this.actionInProgress = false;
-							if (r == null) {
+							if (friendRequest == null) {
 								// Only a 403 gets its own dialog, which says the user is blocked.
 								// Every other failure just clears the in-progress flag, and the
 								// Add Friend row comes back.
-								if (statusCode == 403) {
+								if (statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
 									DialogHelper.show(new DialogHelper.Builder(controller.getActivity())
 											.setTitle(R.string.error)
 											.setMessage(R.string.user_is_blocked_cannot_send_request));
@@ -398,11 +400,11 @@ public class OtherUserProfilePage extends UserProfileBasePage {
 		
 		PutRequestCallBack<User> callBack = new PutRequestCallBack<User>() {
 			@Override
-			public void requestResult(User t, int statusCode, String message) {
+			public void requestResult(User result, int statusCode, String message) {
 				pageConfig.refreshUI();
 				
 				// The blocklist hint dialog is shown only after a successful block.
-				if (block && t != null) {
+				if (block && result != null) {
 					DialogHelper.show(new DialogHelper.Builder(controller.getActivity())
 							.setTitle(R.string.added_to_blocklist)
 							.setMessage(R.string.how_to_unblock_message));

@@ -45,13 +45,13 @@ public class ReportUserPage extends AbstractFormSubmitPage<Boolean> {
 		
 		@StringRes
 		final int titleResId;
-		final int sortOrder;
+		final int reasonCode;
 		/** When true the details input box becomes visible and is required. */
 		final boolean requiresDetails;
 		
-		ReportReason(@StringRes int titleResId, int sortOrder, boolean requiresDetails) {
+		ReportReason(@StringRes int titleResId, int reasonCode, boolean requiresDetails) {
 			this.titleResId = titleResId;
-			this.sortOrder = sortOrder;
+			this.reasonCode = reasonCode;
 			this.requiresDetails = requiresDetails;
 		}
 	}
@@ -99,7 +99,7 @@ public class ReportUserPage extends AbstractFormSubmitPage<Boolean> {
 				.setTextColor(DialogHelper.getColor(controller.getActivity(), R.color.gray))
 				.setPaddingValues(new PaddingValues(32, 4, 32, 16)));
 		
-		// Rows follow the enum declaration order, not sortOrder, so OTHER appears last.
+		// Rows follow the enum declaration order, not reasonCode, so OTHER appears last.
 		for (final ReportReason reason : ReportReason.values()) {
 			UIBRadioButton radio = blocksContainer.addUIBlockItem(controller.getActivity(), UIBRadioButton.class);
 			UIBRadioButton.Params params = new UIBRadioButton.Params(controller.getActivity());
@@ -194,9 +194,9 @@ public class ReportUserPage extends AbstractFormSubmitPage<Boolean> {
 			return false;
 		}
 		
-		// sortOrder is what gets sent as the reason code, so OTHER sends 0 even though it is
+		// reasonCode is what gets sent, so OTHER sends 0 even though it is
 		// listed last.
-		controller.getApi().reportUser(reportedUserId, selectedReason.sortOrder, reportDetails, new PostRequestCallBack<PlainTextResource>() {
+		controller.getApi().reportUser(reportedUserId, selectedReason.reasonCode, reportDetails, new PostRequestCallBack<PlainTextResource>() {
 			@Override
 			protected void requestResult(@Nullable PlainTextResource plainTextResource, int statusCode, String message) {
 				// Only HTTP 201 Created counts as success, so any other status, a 200 included, is

@@ -361,7 +361,7 @@ public class ChatMessageViews {
 	/**
 	 * Text is set as given. A null message shows as an empty bubble.
 	 */
-	private static void bindText(TextView leftTextView, String text) {
-		leftTextView.setText(text);
+	private static void bindText(TextView textView, String text) {
+		textView.setText(text);
 	}
 }
