@@ -8,5 +8,5 @@ import com.jalladex.androidutils.view.listeners.ClickTracker;
 /** Told of a click on a list's UI block. */
 public interface UIBItemClickListener<T> {
 
-    void onUIBItemClicked(@Nullable T context, @NonNull ClickTracker callback);
+    void onUIBItemClicked(@Nullable T params, @NonNull ClickTracker callback);
 }

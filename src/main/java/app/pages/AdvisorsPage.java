@@ -98,7 +98,7 @@ public class AdvisorsPage extends Page {
 	
 	@Override
 	protected void initComponents(View view) {
-		final PullToRefreshListViewContainer listContainer = (PullToRefreshListViewContainer)view.findViewById(R.id.subpage_advisors_listview);
+		final PullToRefreshListViewContainer listContainer = view.findViewById(R.id.subpage_advisors_listview);
 		
 		adapter = new PagedListAdapter<Object>(controller.getMainActivity(), listContainer) {
 			
@@ -164,13 +164,13 @@ public class AdvisorsPage extends Page {
 			}
 			
 			@Override
-			protected long getItemStableId(Object t) {
-				if (t instanceof Advisor) {
-					return ((Advisor)t).id;
-				} else if (t instanceof String) {
+			protected long getItemStableId(Object item) {
+				if (item instanceof Advisor) {
+					return ((Advisor)item).id;
+				} else if (item instanceof String) {
 					// Titles have no id, so the calendar name's hash serves instead; two calendars
 					// with the same name would share an id.
-					return t.hashCode();
+					return item.hashCode();
 				}
 				return 0;
 			}

@@ -189,7 +189,7 @@ public class CampusServicesPage extends Page {
 	public void initComponents(View rootView) {
 		createCategoryFilter();
 		
-		REPullRecyclerView listView = (REPullRecyclerView)rootView.findViewById(R.id.subpage_campus_services_listview);
+		REPullRecyclerView listView = rootView.findViewById(R.id.subpage_campus_services_listview);
 		
 		recyclerAdapter = new UIBListAdapter<CampusService>(controller.getMainActivity(), listView) {
 			
@@ -273,8 +273,8 @@ public class CampusServicesPage extends Page {
 		recyclerAdapter.setOnUIBItemClickListener(new UIBItemClickListener<AbstractUIBParams>() {
 			
 			@Override
-			public void onUIBItemClicked(@Nullable AbstractUIBParams context, @NonNull ClickTracker callback) {
-				CampusService item = (CampusService)AbstractUIBParams.getAssociatedObject(context);
+			public void onUIBItemClicked(@Nullable AbstractUIBParams params, @NonNull ClickTracker callback) {
+				CampusService item = AbstractUIBParams.getAssociatedObject(params);
 				// Clicks with no associated service are ignored.
 				if (item == null) {
 					return;

@@ -69,15 +69,15 @@ public class GroupMembersPage extends Page {
 	
 	@Override
 	public void initComponents(View rootView) {
-		final REPullRecyclerView listView = (REPullRecyclerView)rootView.findViewById(R.id.subpage_group_members_listview);
+		final REPullRecyclerView listView = rootView.findViewById(R.id.subpage_group_members_listview);
 		
 		membersAdapter = createMembersAdapter(listView);
 		listView.setAdapter(membersAdapter);
 		membersAdapter.setOnUIBItemClickListener(new UIBItemClickListener<AbstractUIBParams>() {
 			
 			@Override
-			public void onUIBItemClicked(@Nullable AbstractUIBParams context, @NonNull ClickTracker callback) {
-				Object item = AbstractUIBParams.getAssociatedObject(context);
+			public void onUIBItemClicked(@Nullable AbstractUIBParams params, @NonNull ClickTracker callback) {
+				Object item = AbstractUIBParams.getAssociatedObject(params);
 				if (item == null || item instanceof String) {
 					return;
 				}
@@ -159,8 +159,7 @@ public class GroupMembersPage extends Page {
 				// limit 22 the range holds 22 items, and the extra ones are cut from the end.
 				int targetSize = (limit + 1) - offset;//number of items in the requested range
 				while (!items.isEmpty() && items.size() > targetSize) {
-					int index = items.size() - 1;
-					items.remove(index);
+					items.remove(items.size() - 1);
 				}
 				callback.onItemsResult(items);
 			}
@@ -230,8 +229,8 @@ public class GroupMembersPage extends Page {
 			}
 			
 			@Override
-			protected boolean isUIBClickable(AbstractUIBParams context) {
-				return AbstractUIBParams.getAssociatedObject(context) instanceof User && super.isUIBClickable(context);
+			protected boolean isUIBClickable(AbstractUIBParams params) {
+				return AbstractUIBParams.getAssociatedObject(params) instanceof User && super.isUIBClickable(params);
 			}
 			
 			@Override
@@ -252,8 +251,7 @@ public class GroupMembersPage extends Page {
 						@Override
 						protected void requestResult(ResourcesListResource<SocialGroup> result) {
 							if (result != null && !result.resourcesList.isEmpty()) {
-								SocialGroup socialGroup = result.resourcesList.get(0);
-								socialGroupId = socialGroup.id;
+								socialGroupId = result.resourcesList.get(0).id;
 								requestMembers(offset, limit, callback);
 								return;
 							}

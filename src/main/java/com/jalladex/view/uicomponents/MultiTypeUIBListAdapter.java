@@ -26,7 +26,7 @@ public abstract class MultiTypeUIBListAdapter<T> extends UIBListAdapter<T> {
     }
 
     /** Whether a click on the block is handed to the click listener. */
-    protected boolean isUIBClickable(AbstractUIBParams context) {
+    protected boolean isUIBClickable(AbstractUIBParams params) {
         return true;
     }
 
