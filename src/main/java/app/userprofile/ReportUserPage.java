@@ -99,7 +99,7 @@ public class ReportUserPage extends AbstractFormSubmitPage<Boolean> {
 				.setTextColor(DialogHelper.getColor(controller.getActivity(), R.color.gray))
 				.setPaddingValues(new PaddingValues(32, 4, 32, 16)));
 		
-		// Rows follow the enum declaration order, not reasonCode, so OTHER appears last.
+		// Rows follow the enum declaration order, so OTHER appears last.
 		for (final ReportReason reason : ReportReason.values()) {
 			UIBRadioButton radio = blocksContainer.addUIBlockItem(controller.getActivity(), UIBRadioButton.class);
 			UIBRadioButton.Params params = new UIBRadioButton.Params(controller.getActivity());
@@ -194,8 +194,7 @@ public class ReportUserPage extends AbstractFormSubmitPage<Boolean> {
 			return false;
 		}
 		
-		// reasonCode is what gets sent, so OTHER sends 0 even though it is
-		// listed last.
+		// The reason's code is what gets sent, so OTHER sends 0 even though it is listed last.
 		controller.getApi().reportUser(reportedUserId, selectedReason.reasonCode, reportDetails, new PostRequestCallBack<PlainTextResource>() {
 			@Override
 			protected void requestResult(@Nullable PlainTextResource plainTextResource, int statusCode, String message) {
